@@ -1,0 +1,243 @@
+package app.session;
+
+import android.text.TextUtils;
+
+import app.bean.FriendInfo;
+import app.bean.FriendOperationResult;
+import app.bean.FriendRequestMapper;
+import app.bean.FriendRequestRef;
+import app.listener.ActionCallback;
+import app.listener.ResultCallback;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
+import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMFriendSearchParam;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wrappers over the IM SDK friendship manager. Each result is passed to the caller's callback, and
+ * a null callback is skipped wherever the code checks for one.
+ */
+public final class FriendApi {
+    public static void addFriend(String str, String str2, final ResultCallback<FriendOperationResult> resultCallback) {
+        // Validation fails synchronously, before any SDK call. length() counts UTF-16 units, so 30
+        // are accepted and 31 give 600001. Null or empty wording passes.
+        if (!TextUtils.isEmpty(str2) && str2.length() > 30) {
+            resultCallback.onError(600001, "addWord Text cannot exceed 30 words ");
+        } else if (SessionManager.getInstance().getUserId().equals(str)) {
+            resultCallback.onError(600002, "you cannot add yourself");
+        } else {
+            V2TIMFriendAddApplication v2TIMFriendAddApplication = new V2TIMFriendAddApplication(str);
+            v2TIMFriendAddApplication.setAddType(2);
+            v2TIMFriendAddApplication.setAddWording(str2);
+            V2TIMManager.getFriendshipManager().addFriend(v2TIMFriendAddApplication, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+                @Override
+                public void onError(int i, String str) {
+                    ResultCallback callback = resultCallback;
+                    if (callback != null) {
+                        callback.onError(i, str);
+                    }
+                }
+
+                @Override
+                public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                    // A null SDK result ends the call without invoking either callback method.
+                    if (v2TIMFriendOperationResult != null) {
+                        FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+                        ResultCallback callback = resultCallback;
+                        if (callback != null) {
+                            callback.onSuccess(friendOperationResult);
+                        }
+                    }
+                }
+
+            });
+        }
+    }
+
+    /**
+     * Searches with a single keyword across nickname and user ID, but not remark. Only entries
+     * that pass the relation filter are returned.
+     */
+    public static void searchFriends(String str, final ResultCallback<List<FriendInfo>> resultCallback) {
+        V2TIMFriendSearchParam v2TIMFriendSearchParam = new V2TIMFriendSearchParam();
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        v2TIMFriendSearchParam.setKeywordList(arrayList);
+        v2TIMFriendSearchParam.setSearchNickName(true);
+        v2TIMFriendSearchParam.setSearchUserID(true);
+        v2TIMFriendSearchParam.setSearchRemark(false);
+        V2TIMManager.getFriendshipManager().searchFriends(v2TIMFriendSearchParam, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<V2TIMFriendInfoResult> list) {
+                ArrayList arrayList = new ArrayList();
+                // A null or empty result still reports success, with an empty list.
+                if (list != null && !list.isEmpty()) {
+                    int i = 0;
+                    while (i < list.size()) {
+                        V2TIMFriendInfoResult v2TIMFriendInfoResult = list.get(i);
+                        // relation 3: friends on both sides
+                        if (v2TIMFriendInfoResult != null && v2TIMFriendInfoResult.getRelation() == 3) {
+                            FriendInfo createFrom = new FriendInfo().from(v2TIMFriendInfoResult.getFriendInfo());
+                            arrayList.add(createFrom);
+                        }
+                        i++;
+                    }
+                }
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(arrayList);
+                }
+            }
+
+        });
+    }
+
+    public static void deleteFriends(List<String> list, final ResultCallback<List<FriendOperationResult>> resultCallback) {
+        V2TIMManager.getFriendshipManager().deleteFromFriendList(list, 2, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<V2TIMFriendOperationResult> list) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(FriendInfoMapper.toResults(list));
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Only the user ID of the request is used; no other field of friendRequestRef is sent.
+     */
+    public static void deleteFriendRequest(FriendRequestRef friendRequestRef, final ActionCallback actionCallback) {
+        V2TIMManager.getFriendshipManager().deleteFriendApplication(friendRequestRef.getUserId(), new V2TIMCallback() {
+            @Override
+            public void onError(int i, String str) {
+                ActionCallback actionCallback2 = actionCallback;
+                if (actionCallback2 != null) {
+                    actionCallback2.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                ActionCallback actionCallback2 = actionCallback;
+                if (actionCallback2 != null) {
+                    actionCallback2.onSuccess();
+                }
+            }
+
+        });
+    }
+
+    public static void acceptFriendRequest(FriendRequestRef friendRequestRef, final ResultCallback<FriendOperationResult> resultCallback) {
+        V2TIMManager.getFriendshipManager().acceptFriendApplication(friendRequestRef.getUserId(), 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(friendOperationResult);
+                }
+            }
+
+        });
+    }
+
+    public static void getFriendRequests(final ResultCallback<FriendRequestMapper> resultCallback) {
+        V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(FriendRequestMapper.from(v2TIMFriendApplicationResult));
+                }
+            }
+
+        });
+    }
+
+    public static void refuseFriendRequest(FriendRequestRef friendRequestRef, final ResultCallback<FriendOperationResult> resultCallback) {
+        V2TIMManager.getFriendshipManager().refuseFriendApplication(friendRequestRef.getUserId(), new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(friendOperationResult);
+                }
+            }
+
+        });
+    }
+
+    public static void getFriendList(final ResultCallback<List<FriendInfo>> resultCallback) {
+        V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
+            @Override
+            public void onError(int i, String str) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(i, str);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<V2TIMFriendInfo> list) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onSuccess(FriendInfoMapper.toFriends(list));
+                }
+            }
+
+        });
+    }
+
+}

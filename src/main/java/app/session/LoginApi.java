@@ -1,0 +1,230 @@
+package app.session;
+
+import android.app.Activity;
+
+import app.bean.FriendInfo;
+import app.bean.FriendOperationResult;
+import app.bean.FriendRequestMapper;
+import app.bean.FriendRequestRef;
+import app.bean.UserInfo;
+import app.bean.UserProfile;
+import app.listener.ActionCallback;
+import app.listener.FriendshipEvents;
+import app.listener.IMSdkEvents;
+import app.listener.InitCallback;
+import app.listener.ResultCallback;
+import app.listener.SignalingEvents;
+
+import com.m3839.sdk.common.util.ReflectionUtils;
+import com.m3839.sdk.login.HykbLogin;
+import com.m3839.sdk.login.bean.HykbUser;
+import com.m3839.sdk.login.listener.HykbUserListener;
+import com.m3839.sdk.login.listener.HykbV2InitListener;
+
+import java.util.List;
+
+/**
+ * Static facade: most methods forward to FriendApi, UserApi, AccountApi or the IMManager and
+ * SessionManager singletons, and add no checks of their own.
+ */
+public class LoginApi {
+    private static final String loginClassName = "com.m3839.sdk.login.HykbLogin";
+
+    public static void searchFriends(String str, ResultCallback<List<FriendInfo>> resultCallback) {
+        FriendApi.searchFriends(str, resultCallback);
+    }
+
+    public static void updateUserInfo(UserProfile userProfile, ActionCallback actionCallback) {
+        UserApi.updateUserInfo(userProfile, actionCallback);
+    }
+
+    public static void sendVerifyCode(String str, String str2, ActionCallback actionCallback) {
+        AccountApi.sendVerifyCode(str, str2, actionCallback);
+    }
+
+    public static void acceptFriendRequest(FriendRequestRef friendRequestRef, ResultCallback<FriendOperationResult> resultCallback) {
+        FriendApi.acceptFriendRequest(friendRequestRef, resultCallback);
+    }
+
+    public static void addFriend(String str, String str2, ResultCallback<FriendOperationResult> resultCallback) {
+        FriendApi.addFriend(str, str2, resultCallback);
+    }
+
+    public static void addFriendListener(FriendshipEvents friendshipEvents) {
+        IMManager.Holder.instance.addFriendListener(friendshipEvents);
+    }
+
+    public static void addSdkListener(IMSdkEvents iMSdkEvents) {
+        IMManager.Holder.instance.addSdkListener(iMSdkEvents);
+    }
+
+    public static void addSignalingListener(SignalingEvents signalingEvents) {
+        IMManager.Holder.instance.addSignalingListener(signalingEvents);
+    }
+
+    public static void changePassword(String str, String str2, ActionCallback actionCallback) {
+        AccountApi.changePassword(str, str2, actionCallback);
+    }
+
+    public static void deleteFriendRequest(FriendRequestRef friendRequestRef, ActionCallback actionCallback) {
+        FriendApi.deleteFriendRequest(friendRequestRef, actionCallback);
+    }
+
+    public static void deleteFriends(List<String> list, ResultCallback<List<FriendOperationResult>> resultCallback) {
+        FriendApi.deleteFriends(list, resultCallback);
+    }
+
+    public static void getFriendRequests(ResultCallback<FriendRequestMapper> resultCallback) {
+        FriendApi.getFriendRequests(resultCallback);
+    }
+
+    public static void getFriendList(ResultCallback<List<FriendInfo>> resultCallback) {
+        FriendApi.getFriendList(resultCallback);
+    }
+
+    public static void queryUserInfo(String str, ResultCallback<UserInfo> resultCallback) {
+        // Goes through the UserInfoCache instance, while getUserInfo and the list queries call
+        // UserApi directly.
+        UserApi.UserInfoCache.instance.queryUserInfo(str, resultCallback);
+    }
+
+    public static void queryUsersInfo(List<String> list, ResultCallback<List<UserInfo>> resultCallback) {
+        UserApi.queryUsersInfo(list, resultCallback);
+    }
+
+    public static void getUserInfo(String str, ResultCallback<UserProfile> resultCallback) {
+        UserApi.getUserInfo(str, resultCallback);
+    }
+
+    public static void getUsersInfo(List<String> list, ResultCallback<List<UserProfile>> resultCallback) {
+        UserApi.getUsersInfo(list, resultCallback);
+    }
+
+    public static void initIM(final Activity activity, final String str, final int i, final InitCallback initCallback) {
+        IMManager.Holder.instance.initialize(activity, str, i, initCallback);
+    }
+
+    /**
+     * If the HykbLogin class is not on the classpath this returns at once and initCallback is
+     * never called.
+     */
+    public static void initSdk(final Activity activity, final String str, final int i, final InitCallback initCallback) {
+        if (ReflectionUtils.isClassNotExists(loginClassName)) {
+            return;
+        }
+        HykbLogin.init(activity, str, i, new HykbV2InitListener() {
+            @Override
+            public void onSucceed() {
+                // The IM layer is initialised only after the login SDK reports success. It is
+                // always given channel type 0 here, not i.
+                initIM(activity, str, 0, initCallback);
+            }
+
+            @Override
+            public void onFailed(int i2, String str2) {
+                InitCallback initCallback2 = initCallback;
+                if (initCallback2 != null) {
+                    initCallback2.onFailed(i2, str2);
+                }
+            }
+
+        });
+    }
+
+    public static String getVerifyToken(String str, String str2, ActionCallback actionCallback) {
+        return AccountApi.getVerifyToken(str, str2, actionCallback);
+    }
+
+    public static boolean isImLoggedIn() {
+        return IMManager.isLoggedIn();
+    }
+    
+    /**
+     * Both session fields are set before the request goes out. A second call overwrites them, so
+     * only the latest callback is kept.
+     */
+    public static void loginWithUserId(String str, String str2, ResultCallback<UserInfo> resultCallback) {
+        SessionManager.Holder.instance.userId = str;
+        SessionManager.Holder.instance.loginCallback = resultCallback;
+        LoginRequestSender loginRequestSender = SessionManager.Holder.instance.requestSender;
+        loginRequestSender.model.sendLogin(str, str2, new LoginResponseHandler(loginRequestSender));
+    }
+
+    /**
+     * Returns silently when HykbLogin is absent, and resultCallback then never fires.
+     */
+    public static void loginWithSdk(final Activity activity, final ResultCallback<UserInfo> resultCallback) {
+        if (ReflectionUtils.isClassNotExists(loginClassName)) {
+            return;
+        }
+        // The listener is registered before login() starts, so the result is not missed. Both a
+        // fresh login and a user switch continue with the same empty second argument.
+        HykbLogin.setUserListener(new HykbUserListener() {
+            @Override
+            public void onLoginSucceed(HykbUser user) {
+                loginWithUserId(user.getUserId(), "", resultCallback);
+            }
+
+            @Override
+            public void onLoginFailed(int code, String message) {
+                ResultCallback callback = resultCallback;
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onSwitchUser(HykbUser user) {
+                loginWithUserId(user.getUserId(), "", resultCallback);
+            }
+        });
+        HykbLogin.login(activity);
+    }
+
+    public static void setSessionCallback(ActionCallback actionCallback) {
+        SessionManager.Holder.instance.setSessionCallback(actionCallback);
+    }
+
+    /**
+     * This only registers the session callback; it starts no logout itself. HykbLogin.logout runs
+     * only after that callback reports success. The callback uses the same SessionManager slot as
+     * setSessionCallback, so each of the two replaces the other.
+     */
+    public static void logoutSdk(final Activity activity, final ActionCallback actionCallback) {
+        if (ReflectionUtils.isClassNotExists(loginClassName)) {
+            return;
+        }
+        IMManager.setLogoutListener(new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                HykbLogin.logout(activity);
+                ActionCallback callback = actionCallback;
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                ActionCallback callback = actionCallback;
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+
+        });
+    }
+    
+
+    public static void refuseFriendRequest(FriendRequestRef friendRequestRef, ResultCallback<FriendOperationResult> resultCallback) {
+        FriendApi.refuseFriendRequest(friendRequestRef, resultCallback);
+    }
+
+    public static void unbindAccount(String str, String str2, ActionCallback actionCallback) {
+        AccountApi.unbindAccount(str, str2, actionCallback);
+    }
+
+    public static void destroyIM() {
+        IMManager.Holder.instance.release();
+    }
+}

@@ -1,0 +1,24 @@
+package garleto.flow;
+
+import com.m3839.sdk.common.flow.IFlowFinishListener;
+
+import garleto.callback.GiftCallback;
+
+public final class FlowResultListener implements IFlowFinishListener {
+    public final GarleToManager presenter;
+
+    public FlowResultListener(GarleToManager presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onFlowFinish(Object result, int errCode, String message) {
+        // The gift bag name, or "" when the check failed; errCode tells which.
+        String giftBagName = (String) result;
+        GiftCallback giftCallback = presenter.giftCallback;
+        // With no giftCallback registered, the result is dropped.
+        if (giftCallback != null) {
+            giftCallback.onGiftResult(errCode, message, giftBagName);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package garleto.flow;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PopupPage {
+
+    public int pageId;
+    public String title;
+    public String content;
+    public ArrayList buttons;
+
+    public ArrayList getButtons() {
+        return buttons;
+    }
+
+    /**
+     * A null json leaves every field, including buttons, unset.
+     */
+    public void parseJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        pageId = json.optInt("pageId");
+        title = json.optString("title");
+        content = json.optString("content");
+        final JSONArray buttonArray = json.optJSONArray("button");
+        // buttons is replaced on each parse, not appended to, and stays empty when "button" is
+        // missing.
+        buttons = new ArrayList<>();
+        if (buttonArray != null) {
+            for (int i = 0, len = buttonArray.length(); i < len; i++) {
+                final JSONObject ob = buttonArray.optJSONObject(i);
+                final PopupButton button = new PopupButton();
+                // A non-object entry still adds a PopupButton with null fields, so positions stay
+                // aligned with the array.
+                if (ob != null) {
+                    button.content = ob.optString("content");
+                    ob.optInt("category");
+                    ob.optString("categoryName");
+                    button.kbLink = ob.optString("kbLink");
+                    button.h5Link = ob.optString("h5Link");
+                }
+                buttons.add(button);
+            }
+        }
+    }
+
+    public static final class PopupButton {
+        public String content;
+        public String kbLink;
+        public String h5Link;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getH5Link() {
+            return h5Link;
+        }
+
+        public String getKbLink() {
+            return kbLink;
+        }
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

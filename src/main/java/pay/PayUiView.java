@@ -1,0 +1,7 @@
+package pay;
+
+/**
+ * Pay view type with no methods of its own.
+ */
+public interface PayUiView extends PayView {
+}

@@ -1,0 +1,19 @@
+package util.function;
+
+import app.scheduler.NonNull;
+
+/**
+ * Predicate that tests one argument.
+ */
+public interface ThrowingPredicate<T> {
+
+  /**
+   * Tests the given argument.
+   *
+   * @param t the argument
+   * @return {@code true} if the predicate matches the argument, {@code false} otherwise
+   * @throws Exception If the predicate throws
+   */
+  boolean test(@NonNull T t) throws Exception;
+
+}
