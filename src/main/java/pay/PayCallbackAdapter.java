@@ -22,7 +22,7 @@ public final class PayCallbackAdapter implements PayChannelDialog.PayChannelList
         // With no login state or no order, the request is dropped without any callback.
         if(TextUtils.isEmpty(SharedDataUtil.getUserState())) return;
         if(order == null) return;
-        PayFlow.getFlowHelper(pay).submitOrder(order, params.channel);
+        pay.flowHelper.submitOrder(order, params.channel);
     }
 
     @Override

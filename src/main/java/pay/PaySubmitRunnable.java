@@ -7,7 +7,7 @@ import com.m3839.sdk.pay.PayHandler;
  */
 public final class PaySubmitRunnable implements Runnable {
 
-    public final PayResultCallback2 callback;
+    public final PayHandler.PayCallback callback;
 
     public PaySubmitRunnable(PayHandler.PayCallback callback) {
         this.callback = callback;

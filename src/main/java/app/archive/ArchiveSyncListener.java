@@ -52,7 +52,7 @@ public final class ArchiveSyncListener implements OnRequestListener {
         ArchiveEntry entry = (ArchiveEntry)result;
         // Both branches must release the write lock exactly once. It is released here directly,
         // while the upload path leaves the release to ArchiveSaveListener.
-        if (archiveKey.equals(entry.getKey())) {
+        if (archiveKey.equals(entry.getMd5())) {
             // 文件未变化，直接回调成功
             if (callback != null) callback.loadSuccess(entry);
             writeLock.unlock();

@@ -101,9 +101,9 @@ public class PayChannelDialog extends AbstractNoneDialog {
         // click passes every check.
         loadingLayout.setVisibility(View.GONE);
         //设置商品名称
-        payGoodsName.setText(order.name);
+        payGoodsName.setText(order.goodsName);
         //设置商品价格
-        payGoodsPrice.setText(String.format("¥ %d", order.price));
+        payGoodsPrice.setText(String.format("¥ %d", order.amount));
 
         //设置支付的方式渠道
         ArrayList<PayRequestParams> datas = new ArrayList<>();//渠道列表数据
@@ -281,6 +281,8 @@ public class PayChannelDialog extends AbstractNoneDialog {
      * 支付渠道对话框监听接口
      */
     public interface PayChannelListener {
+        void onPayRequest(PayDetail order, PayRequestParams params);
 
+        void onPayResult(PayResult result);
     }
 }

@@ -23,7 +23,6 @@ import com.m3839.sdk.common.util.StringUtils;
 import com.m3839.sdk.common.util.ToastUtil;
 import com.m3839.sdk.pay.R;
 import com.m3839.sdk.pay.PayRequest;
-import com.m3839.sdk.pay.PayController.LimitDialogCallback;
 
 import pay.PayDetail;
 import pay.PayResult;
@@ -162,9 +161,8 @@ public class PayLimitDialog extends AbstractDialog {
                 // If the version check passes but the user state is empty, the button does
                 // nothing.
                 if (!AppUtils.checkHykbVersionCode(dialog.getActivity())) {
-                    // The listener must be a LimitDialogCallback, or the cast throws.
                     if (dialog.listener != null) {
-                        ((LimitDialogCallback) dialog.listener).onHykbUnavailable();
+                        dialog.listener.onRealName();
                     }
                 } else if (!TextUtils.isEmpty(SharedDataUtil.getUserState())) {
                     //打开实名验证界面
@@ -188,7 +186,7 @@ public class PayLimitDialog extends AbstractDialog {
                 result.message = bean.getMsg();
                 //回调结果处理
                 if (dialog.listener != null) {
-                    ((LimitDialogCallback) dialog.listener).onPayResult(result);
+                    dialog.listener.onFinish(result);
                 }
                 dialog.dismiss();
                 break;
@@ -218,7 +216,7 @@ public class PayLimitDialog extends AbstractDialog {
                 result.message = bean.getMsg();
 
                 if (listener != null) {
-                    ((LimitDialogCallback) listener).onPayResult(result);
+                    listener.onFinish(result);
                 }
                 dismiss();
             }
@@ -229,6 +227,8 @@ public class PayLimitDialog extends AbstractDialog {
      * 支付限制对话框监听接口
      */
     public interface PayLimitListener {
+        void onRealName();
 
+        void onFinish(PayResult result);
     }
 }

@@ -16,9 +16,9 @@ import com.m3839.sdk.common.util.ResourcesUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.common.util.UrlUtils;
 import com.m3839.sdk.common.util.WebUtils;
+import com.m3839.sdk.pay.PayFlow;
+import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.R;
-import com.m3839.sdk.pay.h_2;
-import com.m3839.sdk.pay.i_2;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -99,8 +99,8 @@ public class PayResultDialog extends AbstractNoneDialog
             reasonLabel.setText("失败原因");
             detailText.setText(payOrder.message);
         }
-        productNameText.setText(payOrder.goods.productName);
-        descriptionText.setText(payOrder.goods.description);
+        productNameText.setText(payOrder.goods.goodsName);
+        descriptionText.setText(payOrder.goods.goodsName);
         // %d needs an integral amount, so an amount of 6 renders as "6元".
         amountText.setText(String.format("%d元", payOrder.goods.amount));
         feedbackButton.setTextColor(Color.parseColor("#4E8bbb"));
@@ -114,28 +114,28 @@ public class PayResultDialog extends AbstractNoneDialog
                     // The listener is cast to PayModelAdapter, so any other ResultListener
                     // implementation throws ClassCastException here.
                     PayModelAdapter adapter = (PayModelAdapter) resultListener;
-                    i_2 manager = adapter.payManager;
-                    PayRetryDialog retryDialog = manager.u;
+                    PayFlow manager = adapter.pay;
+                    PayRetryDialog retryDialog = manager.errorDialog;
                     Activity hostActivity;
                     // One retry dialog is kept on the manager and reused across clicks.
                     if(retryDialog == null) {
                         // First retry: create the dialog and route its close event back to the adapter
-                        manager.u = new PayRetryDialog();
-                        retryDialog = manager.u;
+                        manager.errorDialog = new PayRetryDialog();
+                        retryDialog = manager.errorDialog;
                         retryDialog.retryListener = new PayResultAdapter(adapter);
-                        h_2 handler = manager.w;
+                        PayPlatformHandler handler = manager.payHandler;
                         // The order's extra value is set on the handler before the retry dialog is
                         // shown, on both the first and the reuse path.
-                        handler.f = payOrder.extra;
+                        handler.orderId = payOrder.extra;
                         retryDialog.payCallback = handler;
-                        hostActivity = manager.n;
+                        hostActivity = manager.activity;
                         retryDialog.payDetail = payOrder.goods;
                     }
                     else {
-                        h_2 handler = manager.w;
-                        handler.f = payOrder.extra;
+                        PayPlatformHandler handler = manager.payHandler;
+                        handler.orderId = payOrder.extra;
                         retryDialog.payCallback = handler;
-                        hostActivity = manager.n;
+                        hostActivity = manager.activity;
                         retryDialog.payDetail = payOrder.goods;
                         // On reuse, initUI is run again after the new goods are assigned, so the
                         // dialog shows the current order's amount and description.
@@ -153,7 +153,7 @@ public class PayResultDialog extends AbstractNoneDialog
             public void onClick(View v)
             {
                 if(resultListener != null) {
-                    ((PayModelAdapter) resultListener).payManager.j(payOrder);
+                    ((PayModelAdapter) resultListener).pay.notifyFinish(payOrder);
                 }
                 dismiss();
             }

@@ -9,8 +9,8 @@ import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.dialog.AbstractNoneDialog;
 import com.m3839.sdk.common.util.LogUtils;
+import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.R;
-import com.m3839.sdk.pay.h_2;
 
 import pay.PayCallback;
 import pay.PayDetail;
@@ -32,6 +32,7 @@ public class PayRetryDialog extends AbstractNoneDialog
 
     public interface RetryListener
     {
+        void onPayResult(PayResult result);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class PayRetryDialog extends AbstractNoneDialog
         // reports a result with null goods.
         if(payDetail != null) {
             LogUtils.i(TAG, "payInfo != null");
-            descriptionText.setText(payDetail.description);
+            descriptionText.setText(payDetail.goodsName);
             // For an amount of 6 this renders as "¥ 6".
             amountText.setText(String.format("¥ %d", payDetail.amount));
         }
@@ -73,14 +74,14 @@ public class PayRetryDialog extends AbstractNoneDialog
                 payOrder.code = error.getCode();
                 payOrder.message = error.getMsg();
                 if(retryListener != null) {
-                    ((PayResultAdapter) retryListener).onResult(payOrder);
+                    ((PayResultAdapter) retryListener).onPayResult(payOrder);
                 }
                 dismiss();
             }
         });
         // This call runs on every initUI, including the reruns made when the dialog is reused.
         if(payCallback != null) {
-            ((h_2) payCallback).d(null);
+            ((PayPlatformHandler) payCallback).bindView(null);
         }
     }
 
@@ -98,7 +99,7 @@ public class PayRetryDialog extends AbstractNoneDialog
     public final void onDestroy()
     {
         if(payCallback != null) {
-            ((h_2) payCallback).b();
+            ((PayPlatformHandler) payCallback).destroy();
         }
         super.onDestroy();
     }

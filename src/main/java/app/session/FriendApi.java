@@ -7,7 +7,6 @@ import app.bean.FriendOperationResult;
 import app.bean.FriendRequestMapper;
 import app.bean.FriendRequestRef;
 import app.listener.ActionCallback;
-import app.listener.ResultCallback;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;

@@ -12,7 +12,6 @@ import app.listener.ActionCallback;
 import app.listener.FriendshipEvents;
 import app.listener.IMSdkEvents;
 import app.listener.InitCallback;
-import app.listener.ResultCallback;
 import app.listener.SignalingEvents;
 
 import com.m3839.sdk.common.util.ReflectionUtils;

@@ -1,8 +1,6 @@
 package garleto.flow;
 
-import app.prompt.CodeInputDialog;
-
-public final class ConfirmCodeListener implements CodeInputDialog.CodeSubmitCallback {
+public final class ConfirmCodeListener implements CodeSubmitHandler {
 
     public final GarleToFlow view;
 
@@ -11,7 +9,7 @@ public final class ConfirmCodeListener implements CodeInputDialog.CodeSubmitCall
     }
 
     @Override
-    public final void requestCheckCode(int requestType, String code) {
+    public final void onCodeSubmit(int requestType, String code) {
         GarleToPresenter2 presenter = view.presenter;
         // Uses CodeCheckCallback, which updates and dismisses the dialog, unlike
         // GarleToFlow.requestCheckCode.

@@ -3,13 +3,13 @@ package garleto.flow;
 import com.m3839.sdk.common.flow.IFlowFinishListener;
 
 import garleto.callback.InitCallback;
-import garleto.helper.FlowHelper;
-import garleto.helper.FlowHost;
+import garleto.host.FlowHelper;
+import garleto.host.FlowHost;
 
 public final class FlowFinishListener implements IFlowFinishListener {
-    public final GarleToManager presenter;
+    public final HykbSdk presenter;
 
-    public FlowFinishListener(GarleToManager presenter) {
+    public FlowFinishListener(HykbSdk presenter) {
         this.presenter = presenter;
     }
 
@@ -24,14 +24,12 @@ public final class FlowFinishListener implements IFlowFinishListener {
             if (activationInfo != null && giftBagInfo != null) {
                 presenter.activationInfo = activationInfo;
                 presenter.giftBagInfo = giftBagInfo;
-                // The activation prompt is only built when status is 1 and the info is not empty.
-                if (activationInfo.status == 1 && !activationInfo.isEmpty()) {
-                    presenter.flowHelper = new FlowHelper(activationInfo.title, activationInfo.content,
-                            activationInfo.positiveText, activationInfo.negativeText, activationInfo.url);
+                // The activation prompt is only built when state is 1 and the info is not blank.
+                if (activationInfo.state == 1 && !activationInfo.isBlank()) {
+                    presenter.flowHelper = new FlowHelper(activationInfo);
                 }
-                if (!giftBagInfo.isEmpty()) {
-                    presenter.flowHost = new FlowHost(giftBagInfo.title, giftBagInfo.content,
-                            giftBagInfo.positiveText, giftBagInfo.negativeText, giftBagInfo.url);
+                if (!giftBagInfo.isBlank()) {
+                    presenter.mainFlow = new FlowHost(giftBagInfo);
                 }
             }
             presenter.popupPages = homeData.popupPages;

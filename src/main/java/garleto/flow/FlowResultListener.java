@@ -5,9 +5,9 @@ import com.m3839.sdk.common.flow.IFlowFinishListener;
 import garleto.callback.GiftCallback;
 
 public final class FlowResultListener implements IFlowFinishListener {
-    public final GarleToManager presenter;
+    public final HykbSdk presenter;
 
-    public FlowResultListener(GarleToManager presenter) {
+    public FlowResultListener(HykbSdk presenter) {
         this.presenter = presenter;
     }
 
@@ -18,7 +18,7 @@ public final class FlowResultListener implements IFlowFinishListener {
         GiftCallback giftCallback = presenter.giftCallback;
         // With no giftCallback registered, the result is dropped.
         if (giftCallback != null) {
-            giftCallback.onGiftResult(errCode, message, giftBagName);
+            giftCallback.onResult(errCode, message, giftBagName);
         }
     }
 }

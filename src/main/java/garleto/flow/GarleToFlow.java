@@ -76,9 +76,9 @@ public final class GarleToFlow implements IFlow, GarleToView2 {
         if (dialog == null) {
             dialog = new CodeInputDialog();
         }
-        dialog.inputInfo = info;
+        dialog.giftInfo = info;
         dialog.mode = mode;
-        dialog.submitCallback = new ConfirmCodeListener(this);
+        dialog.callback = new ConfirmCodeListener(this);
         dialog.show(activity);
     }
 }

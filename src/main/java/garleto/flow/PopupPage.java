@@ -10,9 +10,9 @@ public final class PopupPage {
     public int pageId;
     public String title;
     public String content;
-    public ArrayList buttons;
+    public ArrayList<PopupButton> buttons;
 
-    public ArrayList getButtons() {
+    public ArrayList<PopupButton> getButtons() {
         return buttons;
     }
 

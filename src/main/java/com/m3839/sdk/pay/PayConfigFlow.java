@@ -41,7 +41,7 @@ public final class PayConfigFlow implements IFlow, PayUiView {
 
     @Override
     public void start() {
-        PayApiHelper.loadPayConfig(new PayConfigListener(new ConfigLoadCallback(configHelper)));
+        PayApiHelper.requestPayConfig(new PayConfigListener(new ConfigLoadCallback(configHelper)));
     }
 
     /**

@@ -17,9 +17,9 @@ import app.paydialog.PayRetryDialog;
 import pay.PayCallbackAdapter;
 import pay.PayConfigData;
 import pay.PayDetail;
+import pay.PayModelAdapter;
 import pay.PayFlowHelper;
 import pay.PayResult;
-import pay.PayResultDialogListener;
 import pay.PayResultFlowListener;
 import pay.PayResultView;
 
@@ -62,10 +62,10 @@ public final class PayFlow implements IFlow, PayResultView {
                     // data.
                     if (resultDialog == null) {
                         resultDialog = new PayResultDialog();
-                        resultDialog.listener = new PayResultDialogListener(PayFlow.this);
+                        resultDialog.resultListener = new PayModelAdapter(PayFlow.this);
                     }
                     resultDialog.payConfig = payConfig;
-                    resultDialog.payResult = result;
+                    resultDialog.payOrder = result;
                     resultDialog.show(activity);
                 } catch (Exception e) {
                     // 弹窗展示失败时忽略

@@ -103,7 +103,7 @@ public final class PayPlatformHandler implements PayCallback, PayStatusListener 
         // Applet orders are looked up by their mark and all others by orderId, matching how pay()
         // fills orderId.
         String key = "applet".equals(payType)? "mark":"orderId";
-        PayApiHelper.queryPayStatus(orderId, key, new PaySearchListener(new QueryResultCallback(callbackHelper)));
+        PayApiHelper.searchPay(orderId, key, new PaySearchListener(new QueryResultCallback(callbackHelper)));
     }
 
     /**

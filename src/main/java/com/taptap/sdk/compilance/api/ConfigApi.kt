@@ -34,7 +34,7 @@ object ConfigApi {
                 realNameConfig = result
             }
         }.onFailure {
-            val cachedConfig = TapComplianceSettings.cachedRealNameConfig
+            val cachedConfig = TapComplianceSettings.getCachedRealNameConfig()
             dispatchMain {
                 // fall back to the cached config only when the server itself failed
                 if (cachedConfig != null && it.isServerError) {
@@ -66,7 +66,7 @@ object ConfigApi {
                 }
             }.onFailure {
                 dispatchMain {
-                    val cachedUserConfig = TapComplianceSettings.cachedUserAntiConfig
+                    val cachedUserConfig = TapComplianceSettings.getCachedUserAntiConfig()
                     // Token expiry is checked before the cache fallback; in that case only message
                     // 9001 is sent and the callback is not called.
                     if (it.isTokenExpired) {

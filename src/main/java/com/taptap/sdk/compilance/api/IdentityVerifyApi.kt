@@ -10,15 +10,17 @@ import com.taptap.sdk.compilance.bean.request.HeartbeatRequestParams
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.extensions.isTokenExpired
+import com.taptap.sdk.kit.internal.json.TapJson
 import com.taptap.sdk.login.AccessToken
 import kotlinx.coroutines.Job
+import kotlinx.serialization.encodeToString
 
 object IdentityVerifyApi {
     /**
      * Volatile, so a write made on one thread is seen by the others.
      */
     @Volatile
-    private var tapAuthRequestRetryCount = 1
+    internal var tapAuthRequestRetryCount = 1
     /**
      * 主动远程获取防沉迷信息
      */
@@ -56,7 +58,7 @@ object IdentityVerifyApi {
     fun checkPlay(callback: TapTapCallback<CheckPlayResult>): Job = runAsync {
         val result: Result<CheckPlayResult> = TapComplianceApi.post(
             "/anti-addiction/v1/heartbeat",
-            HeartbeatRequestParams(PlayLogModel.sessionId)
+            body = TapJson.json.encodeToString(HeartbeatRequestParams(PlayLogModel.sessionId))
         )
         result.onSuccess {
             callback.onSuccess(it)

@@ -22,7 +22,13 @@ import org.json.JSONObject
 /**
  * Manual verification flow: posts the name and id card number and reports the result on the main thread.
  */
-private suspend fun requestIdentityVerifyInfoManually(name: String, idCard: String, callback: TapTapCallback<IdentityVerifyState>) {
+internal fun requestIdentityVerifyInfoManuallyTask(
+    name: String,
+    idCard: String,
+    callback: TapTapCallback<IdentityVerifyState>?
+): suspend () -> Unit = { requestIdentityVerifyInfoManually(name, idCard, callback) }
+
+private suspend fun requestIdentityVerifyInfoManually(name: String, idCard: String, callback: TapTapCallback<IdentityVerifyState>?) {
     val json = TapJson.json
     // An encoding failure is logged and an empty body is sent instead
     val bodyString = try {
@@ -74,12 +80,12 @@ private suspend fun requestIdentityVerifyInfoManually(name: String, idCard: Stri
     call.enqueueResult()
         .onSuccess {
             dispatchMain {
-                callback.onSuccess(it)
+                callback?.onSuccess(it)
             }
         }
         .onFailure {
             dispatchMain {
-                callback.onFail(TapTapException("verify manually failed, cause=${it.message}"))
+                callback?.onFail(TapTapException("verify manually failed, cause=${it.message}"))
             }
         }
 }

@@ -20,6 +20,9 @@ import com.taptap.sdk.kit.internal.json.TapJson
  * Fetches the verification state with a GET and no body. The user is identified only by the token
  * header.
  */
+internal fun requestIdentityVerifyInfoRemotelyTask(callback: TapTapCallback<IdentityVerifyState>): suspend () -> Unit =
+    { requestIdentityVerifyInfoRemotely(callback) }
+
 private suspend fun requestIdentityVerifyInfoRemotely(callback: TapTapCallback<IdentityVerifyState>) {
     val param = netApi.get("/real-name/v1/anti-addiction-token")
     if (TapComplianceInternal.isTestEnvironment()) {

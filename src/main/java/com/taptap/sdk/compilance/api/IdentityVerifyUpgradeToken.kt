@@ -9,6 +9,11 @@ import com.taptap.sdk.compilance.internal.TapComplianceSettings
 import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
+import com.taptap.sdk.kit.internal.json.TapJson
+import kotlinx.serialization.encodeToString
+
+internal fun upgradeTokenTask(callback: TapTapCallback<IdentityVerifyState>): suspend () -> Unit =
+    { IdentityVerifyUpgradeToken(callback).run() }
 
 internal class IdentityVerifyUpgradeToken(
     private val callback: TapTapCallback<IdentityVerifyState>
@@ -26,7 +31,7 @@ internal class IdentityVerifyUpgradeToken(
         }
         val result: Result<IdentityVerifyState> = TapComplianceApi.post(
             "/real-name/v1/anti-addiction-token-upgrade",
-            UpgradeTokenRequestParams(qToken.first)
+            body = TapJson.json.encodeToString(UpgradeTokenRequestParams(qToken.first))
         )
         result
             .onSuccess { tokenInfo ->

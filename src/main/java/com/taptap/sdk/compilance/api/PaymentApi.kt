@@ -22,7 +22,7 @@ object PaymentApi {
     ): Job = runAsync {
         TapComplianceApi.get<CheckPaymentResult>(
             "/anti-addiction/v1/payable",
-            mapOf("amount" to amount.toString())
+            mutableMapOf("amount" to amount.toString())
         ).onSuccess {
             // Both outcomes go through dispatchMain rather than running the callback directly on
             // the runAsync block.
@@ -32,7 +32,7 @@ object PaymentApi {
         }.onFailure {
             dispatchMain {
                 // An expired token is reported through the compliance message flow instead of the callback
-                if (it.isTokenExpired()) {
+                if (it.isTokenExpired) {
                     TapComplianceInternal.notifyMessageInternal(9001)
                 } else {
                     callback.onFail(TapTapException("checkPayment failed, cause ${it.message}"))
@@ -49,7 +49,7 @@ object PaymentApi {
         json.put("amount", amount)
         TapComplianceApi.post<JsonElement>(
             "anti-addiction/v1/payment-submit",
-            json.toString()
+            body = json.toString()
         ).onSuccess {
             dispatchMain {
                 callback.onSuccess(it)
@@ -58,7 +58,7 @@ object PaymentApi {
             dispatchMain {
                 // On token expiry the callback gets neither onSuccess nor onFail, so callers
                 // should not wait on it alone.
-                if (it.isTokenExpired()) {
+                if (it.isTokenExpired) {
                     TapComplianceInternal.notifyMessageInternal(9001)
                 } else {
                     callback.onFail(TapTapException("submitPayment failed, cause ${it.message}"))

@@ -15,6 +15,11 @@ import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
 import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
 import com.taptap.sdk.login.AccessToken
 
+internal fun getTokenWithTapTokenTask(
+    accessToken: AccessToken?,
+    callback: TapTapCallback<IdentityVerifyState>
+): suspend () -> Unit = { requestTapToken(accessToken, callback) }
+
 /**
  * Requests the anti-addiction token using the Tap login token and reports every outcome only
  * through the callback.
@@ -59,7 +64,7 @@ internal suspend fun requestTapToken(
         param.addQuery("test_mode", "1")
     }
     // An empty header value is sent when there is no current user or token.
-    val request = param.addHeader("X-TAP-Anti-Addiction-Token", UserModel.getCurrentUser()?.accessToken ?: "")
+    val request = param.addHeader("X-TAP-Anti-Addiction-Token", UserModel.currentUser?.accessToken ?: "")
 
     TapHttpCall(
         request,

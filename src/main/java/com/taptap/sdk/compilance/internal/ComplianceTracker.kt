@@ -1,7 +1,9 @@
 package com.taptap.sdk.compilance.internal
 
+import com.taptap.sdk.kit.internal.json.TapJson
 import com.taptap.sdk.kit.internal.openlog.ITapOpenlog
 import com.taptap.sdk.kit.internal.service.CoreService
+import kotlinx.serialization.encodeToString
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -19,6 +21,15 @@ object ComplianceTracker : KoinComponent{
      */
     private val loggerHelper: ITapOpenlog? by lazy {
         coreService.obtainOpenlog("TapCompliance", "4.5.0")
+    }
+
+    /**
+     * The map as a JSON object, or null when it can't be encoded.
+     */
+    private fun MutableMap<String, String>.asJson(): String? = try {
+        TapJson.json.encodeToString(this)
+    } catch (e: Exception) {
+        null
     }
 
     /**

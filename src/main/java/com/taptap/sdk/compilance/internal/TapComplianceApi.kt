@@ -9,6 +9,22 @@ import com.taptap.sdk.kit.internal.http.param.AbsTapHttpParam
 import com.taptap.sdk.kit.internal.json.TapJson
 import kotlinx.serialization.json.decodeFromJsonElement
 import org.json.JSONObject
+import android.util.Base64
+import com.taptap.sdk.kit.internal.TapTapKit
+import com.taptap.sdk.kit.internal.http.TapHttp
+import com.taptap.sdk.kit.internal.http.TapTime
+import java.io.UnsupportedEncodingException
+import java.net.MalformedURLException
+import java.net.URL
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import java.util.Random
+import java.util.concurrent.Executors
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 
 internal object TapComplianceApi {
     /**
@@ -42,7 +58,7 @@ internal object TapComplianceApi {
                     if (it == null) return@SdkDefaultParser null
                     return@SdkDefaultParser TapJson.json.decodeFromJsonElement<T>(it)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", e = e)
+                    TapLogger.loge("TapJson", throwable = e)
                 }
                 null
             },
@@ -82,7 +98,7 @@ internal object TapComplianceApi {
                     if (it == null) return@SdkDefaultParser null
                     return@SdkDefaultParser TapJson.json.decodeFromJsonElement<T>(it)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", e = e)
+                    TapLogger.loge("TapJson", throwable = e)
                 }
                 null
             },
@@ -91,4 +107,128 @@ internal object TapComplianceApi {
         return httpCall.enqueueResult()
     }
 
+}
+
+internal val complianceScope by lazy {
+    val executor =
+        Executors.newSingleThreadExecutor { r: Runnable? -> Thread(r, "tap_compliance") }
+    CoroutineScope(executor.asCoroutineDispatcher())
+}
+
+/**
+ * The domain is read once on first use, so later region changes don't reach this client.
+ */
+internal val netApi: TapHttp by lazy {
+    TapHttp.newBuilder(
+        "TapCompliance", "4.5.0"
+    )
+        .enableAuthorization()
+        .connectTimeout(10 * 1000)
+        .writeTimeout(5 * 1000)
+        .readTimeout(5 * 1000)
+        .domain(host)
+        .build()
+}
+
+private const val HOST_CN = "tapsdk.tapapis.cn"
+private const val HOST_IO = "tapsdk.tapapis.com"
+private const val HOST_RND_CN = "tapsdk.api.xdrnd.cn"
+private const val HOST_RND_IO = "tapsdk.api.xdrnd.com"
+
+internal val host: String
+    get() = when (TapComplianceInternal.regionType) {
+        // Region 1 selects the .com hosts; any other value selects the .cn hosts.
+        1 -> {
+            if (TapTapKit.isRND()) {
+                HOST_RND_IO
+            } else {
+                HOST_IO
+            }
+        }
+        else -> {
+            if (TapTapKit.isRND()) {
+                HOST_RND_CN
+            } else {
+                HOST_CN
+            }
+        }
+    }
+
+fun getAuthorization(urlString: String, method: String, kid: String, macKey: String): String? {
+    try {
+        val httpUrl = URL(urlString)
+        val time = getTime()
+        val nonce = getRandomString(5)
+        val host = httpUrl.host
+        val path = urlString.substring(urlString.indexOf(host) + host.length)
+        // The port comes from the scheme alone, never from the URL itself.
+        val port = if (urlString.startsWith("https")) "443" else "80"
+        if (host.isEmpty() || path.isEmpty()) {
+            throw IllegalArgumentException("Cannot parse url $urlString")
+        }
+        // There are six newline-terminated fields plus one empty line, and the server must rebuild
+        // them in this exact order.
+        val signature =
+            """$time
+$nonce
+$method
+$path
+$host
+$port
+
+"""
+        val mac = signMac(signature, macKey)
+        val kv = mutableListOf<Pair<String, String>>()
+        kv.add("id" to kid)
+        kv.add("ts" to time)
+        kv.add("nonce" to nonce)
+        kv.add("mac" to mac)
+        val token = "MAC " + kv.joinToString(",") { "${it.first}=\"${it.second}\"" }
+        return token
+    } catch (e: MalformedURLException) {
+        e.printStackTrace()
+        return null
+    }
+}
+
+fun getRandomString(length: Int): String {
+    val str = "abcdefghijklmnopqrstuvwxyz0123456789"
+    val random = Random()
+    val sb = StringBuilder()
+    for (i in 0 until length) {
+        val number = random.nextInt(str.length)
+        sb.append(str[number])
+    }
+    return sb.toString()
+}
+
+private fun getTime(): String {
+    val currentTimeInMillis = TapTime.getCurrentTimeInMillis() / 1000
+    // Seconds are zero-padded to ten digits, so 12345 becomes "0000012345".
+    return String.format(Locale.US, "%010d", currentTimeInMillis)
+}
+
+/**
+ * HMac SHA1签名。
+ *
+ * Returns:
+ * - 签名结果。
+ */
+private fun signMac(signature: String, key: String): String {
+    return try {
+        logInfo("[mac token]: signature=$signature")
+        val secretKey = SecretKeySpec(key.toByteArray(), "HmacSHA1")
+        val mac = Mac.getInstance("HmacSHA1")
+        mac.init(secretKey)
+        val rawMac = mac.doFinal(signature.toByteArray())
+        // NO_WRAP keeps the digest on one line so it fits inside the quoted header value.
+        val base64 = Base64.encode(rawMac, Base64.NO_WRAP)
+        String(base64)
+    } catch (e: NoSuchAlgorithmException) {
+        throw IllegalStateException(e)
+    } catch (badKey: InvalidKeyException) {
+        throw IllegalStateException(badKey)
+    } catch (e: UnsupportedEncodingException) {
+        throw RuntimeException(e)
+    }
 }

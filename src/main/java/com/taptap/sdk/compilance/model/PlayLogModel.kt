@@ -23,7 +23,7 @@ object PlayLogModel {
             if (isAdult) 9999 else if (TapComplianceSettings.isHoliday(Date().time)) TapComplianceSettings.getTimeToNightStrict(
                 time?.timeStart.orEmpty(),
                 time?.timeEnd.orEmpty(),
-                TapTime.currentTimeInMillis
+                TapTime.getCurrentTimeInMillis()
             ) else 0
         UserModel.currentUser?.resetRemainTime(remainTime)
         val result = CheckPlayResult()

@@ -32,8 +32,8 @@ internal object UserModel {
 
         updateCurrentUserInfo(
             UserInfo(
-                rawUserId = loginUserId,
-                age = authedAge,
+                userId = loginUserId,
+                ageLimit = authedAge,
                 accessToken = accessToken
             )
         )

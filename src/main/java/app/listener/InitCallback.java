@@ -1,0 +1,10 @@
+package app.listener;
+
+/**
+ * Result of the SDK and IM initialisation.
+ */
+public interface InitCallback {
+    void onSuccess();
+
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,38 @@
+package com.m3839.sdk.common;
+
+import com.m3839.sdk.common.env.ApiConfig;
+import com.m3839.sdk.common.env.ApiConfigOnline;
+
+import java.util.Map;
+
+/**
+ * Holds the API environment in use and the headers every request carries.
+ */
+public class GlobalManager {
+
+    public static final String SDK_VERSION = "1.0.0";
+
+    private static final GlobalManager INSTANCE = new GlobalManager();
+
+    private ApiConfig apiConfig = new ApiConfigOnline();
+
+    public static GlobalManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ApiConfig getApiConfig() {
+        return apiConfig;
+    }
+
+    public void setApiConfig(ApiConfig apiConfig) {
+        this.apiConfig = apiConfig;
+    }
+
+    /** Adds the global headers: the host package and the SDK version. */
+    public void handlerApiHeader(Map<String, String> headers) {
+        if (CommonMananger.getInstance().getContext() != null) {
+            headers.put("packageName", CommonMananger.getInstance().getContext().getPackageName());
+        }
+        headers.put("sdkVersion", SDK_VERSION);
+    }
+}

@@ -1,0 +1,78 @@
+package com.m3839.sdk.common.dialog;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.m3839.sdk.common.R;
+
+/**
+ * A dialog with its own layout above a confirm/cancel button bar.
+ */
+public abstract class AbstractDialog extends BaseDialog {
+
+    protected View bottomLayout;
+    private TextView confirmView;
+    private TextView cancelView;
+    private String confirm;
+    private String cancel;
+    private Integer confirmColor;
+    private View.OnClickListener confirmListener;
+    private View.OnClickListener cancelListener;
+
+    public abstract int getLayoutId();
+
+    @Override
+    View createView(LayoutInflater inflater, ViewGroup container) {
+        View frame = inflater.inflate(R.layout.hykb_common_dialog, container, false);
+        inflater.inflate(getLayoutId(), (FrameLayout) frame.findViewById(R.id.hykb_common_content), true);
+        return frame;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bottomLayout = findViewById(R.id.hykb_common_bottom);
+        confirmView = (TextView) findViewById(R.id.hykb_common_confirm);
+        cancelView = (TextView) findViewById(R.id.hykb_common_cancel);
+    }
+
+    /** Applies the button texts, colour and listeners; an empty cancel text hides the cancel button. */
+    @Override
+    public void initAfterUI() {
+        if (confirmView == null) return;
+        if (confirm != null) confirmView.setText(confirm);
+        if (confirmColor != null) confirmView.setTextColor(confirmColor);
+        confirmView.setOnClickListener(confirmListener);
+        if (cancel != null) cancelView.setText(cancel);
+        cancelView.setVisibility(cancel != null && TextUtils.isEmpty(cancel) ? View.GONE : View.VISIBLE);
+        cancelView.setOnClickListener(cancelListener);
+    }
+
+    public void setConfirm(String confirm) {
+        this.confirm = confirm;
+        if (confirmView != null) initAfterUI();
+    }
+
+    public void setCancel(String cancel) {
+        this.cancel = cancel;
+        if (confirmView != null) initAfterUI();
+    }
+
+    public void setConfirmColor(int color) {
+        this.confirmColor = color;
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        this.confirmListener = listener;
+        if (confirmView != null) confirmView.setOnClickListener(listener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+        if (cancelView != null) cancelView.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.m3839.sdk.common.interfaces;
+
+/**
+ * A presenter of the MVP parts.
+ */
+public interface IBasePresenter {
+}

@@ -1,0 +1,21 @@
+package com.m3839.sdk.common.presenter;
+
+import com.m3839.sdk.common.interfaces.IBaseModel;
+import com.m3839.sdk.common.interfaces.IBasePresenter;
+import com.m3839.sdk.common.interfaces.IBaseView;
+
+/**
+ * A presenter: keeps its view and makes its model.
+ */
+public abstract class AbstractPresenter implements IBasePresenter {
+
+    protected IBaseView view;
+    protected IBaseModel model;
+
+    public AbstractPresenter(IBaseView view) {
+        this.view = view;
+        this.model = initModel();
+    }
+
+    public abstract IBaseModel initModel();
+}

@@ -1,0 +1,44 @@
+package com.m3839.sdk.common.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * Network state and reachability.
+ */
+public class NetworkUtils {
+
+    public interface PingCallback {
+        /** The ping's output; null or empty when the host did not answer. */
+        void result(String pingResult);
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Pings the host once on a background thread; the callback may arrive off the main thread. */
+    public static void ping(String host, PingCallback callback) {
+        new Thread(() -> {
+            String output = null;
+            try {
+                java.lang.Process process = new ProcessBuilder("ping", "-c", "1", "-W", "3", host)
+                        .redirectErrorStream(true).start();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (InputStream in = process.getInputStream()) {
+                    in.transferTo(out);
+                }
+                if (process.waitFor() == 0) output = out.toString();
+            } catch (Exception ignored) {
+                // no ping: the host counts as unreachable
+            }
+            callback.result(output);
+        }).start();
+    }
+}

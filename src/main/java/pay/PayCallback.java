@@ -1,0 +1,7 @@
+package pay;
+
+/**
+ * What the channel and retry dialogs hold as their presenter; PayPlatformHandler implements it.
+ */
+public interface PayCallback {
+}
