@@ -1,5 +1,6 @@
 package pay;
 
+import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.pay.PayRequest;
 
@@ -9,8 +10,8 @@ import com.m3839.sdk.pay.PayRequest;
  */
 public class PayPresenterImpl implements PayPresenter {
 
-    /** Code the server answers when the user's login has expired. */
-    public static final int CODE_LOGIN_INVALID = 2001;
+    /** The server answers an expired login with the not-logged-in code. */
+    public static final int CODE_LOGIN_INVALID = CommonRespCodeBean.errorNotLogin().getCode();
 
     public final PayResultView view;
     public final PayModel model;
@@ -40,20 +41,15 @@ public class PayPresenterImpl implements PayPresenter {
         public void loadSuccess(Object object) {
             PaySubmitBean bean = (PaySubmitBean) object;
             PayRequest request = bean.getData();
-            switch (bean.getCode()) {
-                case 1000:
-                    presenter.view.onPayNotify(request);
-                    break;
-                case 2106:
-                    presenter.view.onPaySuccess(request);
-                    break;
-                case CODE_LOGIN_INVALID:
+            if (bean.getCode() == 1000) {
+                presenter.view.onPayNotify(request);
+            } else if (bean.getCode() == 2106) {
+                presenter.view.onPaySuccess(request);
+            } else {
+                if (bean.getCode() == CODE_LOGIN_INVALID) {
                     presenter.view.showMessage(bean.getMsg());
-                    presenter.view.onError(bean.getCode(), bean.getMsg());
-                    break;
-                default:
-                    presenter.view.onError(bean.getCode(), bean.getMsg());
-                    break;
+                }
+                presenter.view.onError(bean.getCode(), bean.getMsg());
             }
         }
 

@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -135,7 +137,7 @@ public class HykbSdkTest {
         submit(gift, "GIFT-1", null);
         Await.until(() -> results.contains("gift 100 Starter pack"));
         gift.clearButton.performClick();
-        Await.until(() -> gift.getDialog() == null);
+        Await.until(() -> !gift.isAdded());
 
         sdk.claimGiftBag("device-1", (code, msg, name) -> results.add("gift " + code + " " + name));
         submit(shown(gift), "GIFT-1", "礼包码已被使用");
@@ -157,6 +159,8 @@ public class HykbSdkTest {
         notice.actionImage.performClick();
         assertEquals("http://notice.test/", opened());
 
+        // A second popup within half a second of the first is ignored (ConditionUtils).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         sdk.openPopup(activity, 3);
         ConfirmDialog confirm = shown(ConfirmDialog.class);
         assertEquals("Event", text(confirm.subtitle));

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.util.PreferencesUtils;
 import com.m3839.sdk.paid.ui.HykbCheckActivity;
 
@@ -45,6 +45,8 @@ public class PaidCheckTest {
     public static void startServer() throws Exception {
         Properties given = new Properties();
         given.setProperty("paid.type.42", "1");
+        given.setProperty("paid.fcm.content", "Check your network");
+        given.setProperty("paid.fcm.tips", "Retry later");
         server = BackendServer.start(given);
     }
 
@@ -98,12 +100,29 @@ public class PaidCheckTest {
     }
 
     @Test
-    public void anUnknownGameStillOpensTheCheckScreenAndAnUnreachableHostShowsNetworkBad() {
+    public void unknownGameUnreachableHostAndUnverifiedReplyNeverPass() {
         // No type is given for game 43: the query fails, nothing is cached, the screen opens anyway.
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        HykbSdk.start(game, "43", PUBLIC_KEY, new Listener());
+        Listener listener = new Listener();
+        HykbSdk.start(game, "43", PUBLIC_KEY, listener);
         Await.until(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(-1, PreferencesUtils.getPaidType(game));
+        HykbCheckActivity check = Robolectric.buildActivity(HykbCheckActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        Await.until(() -> check.stateView.state == HykbCheckActivity.STATE_FORM);
+
+        // A failed ping shows the network-bad texts; Retry pings again.
+        Await.until(() -> "Check your network".equals(CommonMananger.getInstance().getNetworkBadContent()));
+        new PingResultHandler(new CheckViewRef(check)).result("");
+        assertEquals(HykbCheckActivity.STATE_NETWORK_BAD, check.stateView.state);
+        assertEquals("Check your network\nRetry later", check.stateView.text.getText().toString());
+        check.stateView.button.performClick();
+        Await.until(() -> check.stateView.state == HykbCheckActivity.STATE_FORM);
+
+        // A decoded reply that is not a full success is a failure.
+        check.handlePaidResult(new PaidResult("100"));
+        assertFalse(listener.success);
+        assertEquals("-1 check refused: 100", listener.failure);
     }
 
     public static final class NoIniActivity extends Activity {

@@ -63,7 +63,10 @@ public class AppActivityTest {
     given.setProperty("compliance.idcard.adult", "110101199001011237");
     backend = BackendServer.start(given);
     ScriptBridge.attach((callbackId, value) -> replies.add(callbackId + "=" + value));
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    System.out.println("=== " + name.getMethodName());
   }
+  @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
 
   @After
   public void tearDown() {
@@ -111,6 +114,8 @@ public class AppActivityTest {
     start(AppActivity.class);
     System.setProperty(TapTapLogin.ACCOUNT_SETTING, "adult");
     call("Tap", "init", "cb5");
+    com.taptap.sdk.kit.internal.TapLogger.INSTANCE.setEnabled(true);
+    org.robolectric.shadows.ShadowLog.stream = System.out;
     call("Tap", "login", "cb6");
     // Compliance reports 500 for the verified adult.
     Await.until(() -> replies.size() == 2);

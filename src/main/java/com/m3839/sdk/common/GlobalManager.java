@@ -10,8 +10,6 @@ import java.util.Map;
  */
 public class GlobalManager {
 
-    public static final String SDK_VERSION = "1.0.0";
-
     private static final GlobalManager INSTANCE = new GlobalManager();
 
     private ApiConfig apiConfig = new ApiConfigOnline();
@@ -28,11 +26,11 @@ public class GlobalManager {
         this.apiConfig = apiConfig;
     }
 
-    /** Adds the global headers: the host package and the SDK version. */
+    /** Adds the global headers the caller has not set: the host package and the SDK version. */
     public void handlerApiHeader(Map<String, String> headers) {
         if (CommonMananger.getInstance().getContext() != null) {
-            headers.put("packageName", CommonMananger.getInstance().getContext().getPackageName());
+            headers.putIfAbsent("packageName", CommonMananger.getInstance().getContext().getPackageName());
         }
-        headers.put("sdkVersion", SDK_VERSION);
+        headers.putIfAbsent("sdkVersion", "1.0.0");
     }
 }

@@ -22,24 +22,11 @@ public final class PayRequest {
 
     public String title;
     public String content;
-    public Link link;
+    public PopButtonInfo link;
     public List<PopButtonInfo> buttons;
 
     public static final class AppletInfo {
         public String mark;
-    }
-
-    public static final class Link {
-        public String name;
-        public String url;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getUrl() {
-            return url;
-        }
     }
 
     public void parseSubmitData(JSONObject data) {
@@ -58,7 +45,7 @@ public final class PayRequest {
         content = data.optString("content");
         JSONObject linkData = data.optJSONObject("link");
         if (linkData != null) {
-            link = new Link();
+            link = new PopButtonInfo();
             link.name = linkData.optString("name");
             link.url = linkData.optString("url");
         }
@@ -68,7 +55,7 @@ public final class PayRequest {
             JSONObject item = buttonData.optJSONObject(i);
             PopButtonInfo button = new PopButtonInfo();
             button.name = item.optString("name");
-            button.setFunc(item.optString("func"));
+            button.func = item.optString("func");
             buttons.add(button);
         }
     }

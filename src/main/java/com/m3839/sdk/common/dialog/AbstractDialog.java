@@ -47,19 +47,18 @@ public abstract class AbstractDialog extends BaseDialog {
         if (confirm != null) confirmView.setText(confirm);
         if (confirmColor != null) confirmView.setTextColor(confirmColor);
         confirmView.setOnClickListener(confirmListener);
-        if (cancel != null) cancelView.setText(cancel);
-        cancelView.setVisibility(cancel != null && TextUtils.isEmpty(cancel) ? View.GONE : View.VISIBLE);
+        cancelView.setText(cancel);
+        cancelView.setVisibility(TextUtils.isEmpty(cancel) ? View.GONE : View.VISIBLE);
         cancelView.setOnClickListener(cancelListener);
     }
 
+    // The setters only store: initAfterUI applies them (subclasses set them in initUI or before super.initAfterUI).
     public void setConfirm(String confirm) {
         this.confirm = confirm;
-        if (confirmView != null) initAfterUI();
     }
 
     public void setCancel(String cancel) {
         this.cancel = cancel;
-        if (confirmView != null) initAfterUI();
     }
 
     public void setConfirmColor(int color) {
@@ -68,11 +67,9 @@ public abstract class AbstractDialog extends BaseDialog {
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {
         this.confirmListener = listener;
-        if (confirmView != null) confirmView.setOnClickListener(listener);
     }
 
     public void setOnCancelClickListener(View.OnClickListener listener) {
         this.cancelListener = listener;
-        if (cancelView != null) cancelView.setOnClickListener(listener);
     }
 }

@@ -130,7 +130,9 @@ public class HykbCheckActivity extends Activity implements PaidView {
                 text.setText("Checking…");
             } else if (state == STATE_NETWORK_BAD) {
                 String content = CommonMananger.getInstance().getNetworkBadContent();
-                text.setText(TextUtils.isEmpty(content) ? "The network is unavailable." : content);
+                String tips = CommonMananger.getInstance().getNetworkBadTips();
+                text.setText(TextUtils.isEmpty(content) ? "The network is unavailable."
+                        : TextUtils.isEmpty(tips) ? content : content + "\n" + tips);
             } else if (state == STATE_REFUSED) {
                 text.setText(message);
             } else {
