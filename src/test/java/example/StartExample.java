@@ -36,7 +36,8 @@ public class StartExample {
 
   @Test
   public void run() throws Exception {
-    BackendServer backend = BackendServer.start();
+    // The backend gets its settings (compliance.idcard.<account> ...) from the command line's -D options.
+    BackendServer backend = BackendServer.start(System.getProperties());
     AtomicLong lastReply = new AtomicLong();
     ScriptBridge.attach((callbackId, value) -> {
       System.out.println("reply " + callbackId + " " + value);

@@ -2,6 +2,7 @@ package pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.http.loader.HttpLoader;
+import com.m3839.sdk.common.util.ConditionUtils;
 import com.m3839.sdk.login.HykbLogin;
 import com.m3839.sdk.pay.R;
 import com.m3839.sdk.pay.platform.PayTempActivity;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -82,6 +85,10 @@ public class PayManagerTest {
         HykbLogin.login(game);
         PayManager.getInstance().release();
         heard = new Heard();
+        // The double-click guard keeps its last time across tests, while each test's clock starts anew.
+        Field last = ConditionUtils.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @After
@@ -166,7 +173,7 @@ public class PayManagerTest {
     public void theLongestAcceptedOrderReachesTheChannelDialog() {
         pay(new PayDetail("1234567890123456", 50000, "c".repeat(128), null, null));
         assertEquals("¥ 50000", text(shown(PayChannelDialog.class), R.id.n0));
-        assertEquals(null, heard.code);
+        assertNull(heard.code);
     }
 
     @Test

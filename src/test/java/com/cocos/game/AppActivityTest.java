@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import testsupport.Await;
 
@@ -63,10 +64,7 @@ public class AppActivityTest {
     given.setProperty("compliance.idcard.adult", "110101199001011237");
     backend = BackendServer.start(given);
     ScriptBridge.attach((callbackId, value) -> replies.add(callbackId + "=" + value));
-    org.robolectric.shadows.ShadowLog.stream = System.out;
-    System.out.println("=== " + name.getMethodName());
   }
-  @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
 
   @After
   public void tearDown() {
@@ -78,6 +76,12 @@ public class AppActivityTest {
 
   private void start(Class<? extends AppActivity> type) {
     Robolectric.buildActivity(type).setup();
+  }
+
+  /** The replies to one callback id: each login leaves its compliance callback registered. */
+  private List<String> repliesTo(String callbackId) {
+    return replies.stream().filter(r -> r.startsWith(callbackId + "="))
+        .map(r -> r.substring(callbackId.length() + 1)).collect(Collectors.toList());
   }
 
   private void call(String sdk, String method, String callbackId) {
@@ -114,13 +118,13 @@ public class AppActivityTest {
     start(AppActivity.class);
     System.setProperty(TapTapLogin.ACCOUNT_SETTING, "adult");
     call("Tap", "init", "cb5");
-    com.taptap.sdk.kit.internal.TapLogger.INSTANCE.setEnabled(true);
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     call("Tap", "login", "cb6");
     // Compliance reports 500 for the verified adult.
-    Await.until(() -> replies.size() == 2);
+    Await.until(() -> !repliesTo("cb6").isEmpty());
     call("Tap", "logout", "cb7");
-    assertEquals(List.of("cb5=true", "cb6=true"), replies);
+    assertEquals(List.of("true"), repliesTo("cb5"));
+    assertEquals(List.of("true"), repliesTo("cb6"));
+    assertEquals(List.of(), repliesTo("cb7"));
     assertNull(TapTapLogin.getCurrentTapAccount());
   }
 
@@ -128,8 +132,8 @@ public class AppActivityTest {
   public void tapLoginRepliesFalseWhenSignInFails() {
     start(AppActivity.class);
     call("Tap", "init", "cb5");
-    call("Tap", "login", "cb6");
-    assertEquals(List.of("cb5=true", "cb6=false"), replies);
+    call("Tap", "login", "cb9");
+    assertEquals(List.of("cb5=true", "cb9=false"), replies);
   }
 
   @Test

@@ -27,27 +27,27 @@ public class CommonRespCodeBean extends BaseBean {
     }
 
     public static CommonRespCodeBean errorPayParamGood() {
-        return new CommonRespCodeBean(2101, "商品名称不能为空");
+        return new CommonRespCodeBean(2011, "商品名称不能为空");
     }
 
     public static CommonRespCodeBean errorPayParamGoodLong() {
-        return new CommonRespCodeBean(2102, "商品名称过长");
+        return new CommonRespCodeBean(2012, "商品名称过长");
     }
 
     public static CommonRespCodeBean errorPayParamMoney() {
-        return new CommonRespCodeBean(2103, "支付金额错误");
+        return new CommonRespCodeBean(2013, "支付金额错误");
     }
 
     public static CommonRespCodeBean errorPayParamMoneyLong() {
-        return new CommonRespCodeBean(2104, "支付金额过大");
+        return new CommonRespCodeBean(2014, "支付金额过大");
     }
 
     public static CommonRespCodeBean errorPayParamOrderId() {
-        return new CommonRespCodeBean(2105, "订单号不能为空");
+        return new CommonRespCodeBean(2015, "订单号不能为空");
     }
 
     public static CommonRespCodeBean errorPayParamOrderIdLong() {
-        return new CommonRespCodeBean(2107, "订单号过长");
+        return new CommonRespCodeBean(2016, "订单号过长");
     }
 
     public static CommonRespCodeBean errorPayDialogClose() {
@@ -55,7 +55,7 @@ public class CommonRespCodeBean extends BaseBean {
     }
 
     public static CommonRespCodeBean errorMaintenance() {
-        return new CommonRespCodeBean(2152, "支付维护中，请稍后再试");
+        return new CommonRespCodeBean(2102, "支付维护中，请稍后再试");
     }
 
     public static CommonRespCodeBean errorPayLimitDialogClose() {
