@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.BackendServer.quote;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -53,16 +55,5 @@ public final class ArchiveEndpoints {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         String content = Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
         return "{\"code\":1000,\"msg\":\"ok\",\"data\":{\"secret\":\"" + secret + "\",\"content\":\"" + content + "\"}}";
-    }
-
-    private static String quote(String value) {
-        if (value == null) return "null";
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : value.toCharArray()) {
-            if (c == '"' || c == '\\') out.append('\\').append(c);
-            else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-            else out.append(c);
-        }
-        return out.append('"').toString();
     }
 }

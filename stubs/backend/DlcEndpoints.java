@@ -8,6 +8,9 @@
  */
 package backend;
 
+import static backend.BackendServer.empty;
+import static backend.BackendServer.reply;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -75,15 +78,5 @@ public final class DlcEndpoints {
         byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
         String sign = String.format("%032x", new BigInteger(1, digest));
         return sign.equals(request.param("sign")) ? null : reply(2002, "sign error", null);
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
-    }
-
-    private static String reply(int code, String msg, JSONObject data) throws Exception {
-        JSONObject json = new JSONObject().put("code", code).put("msg", msg);
-        if (data != null) json.put("data", data);
-        return json.toString();
     }
 }

@@ -8,6 +8,9 @@
  */
 package backend;
 
+import static backend.BackendServer.empty;
+import static backend.BackendServer.reply;
+
 import com.m3839.sdk.common.util.VerifyUtils;
 
 import org.json.JSONArray;
@@ -58,15 +61,5 @@ public final class GarletoEndpoints {
             if (!usedGiftCodes.add(code)) return reply(104, "礼包码已被使用", null);
             return reply(100, "兑换成功", new JSONObject().put("giftbag_name", giftBag));
         });
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
-    }
-
-    private static String reply(int code, String msg, JSONObject data) throws Exception {
-        JSONObject json = new JSONObject().put("code", code).put("msg", msg);
-        if (data != null) json.put("data", data);
-        return json.toString();
     }
 }

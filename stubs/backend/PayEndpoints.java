@@ -7,6 +7,8 @@
  */
 package backend;
 
+import static backend.BackendServer.quote;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -115,16 +117,5 @@ public final class PayEndpoints {
             out.append(quote(item.trim()));
         }
         return out.append(']').toString();
-    }
-
-    private static String quote(String value) {
-        if (value == null) return "null";
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : value.toCharArray()) {
-            if (c == '"' || c == '\\') out.append('\\').append(c);
-            else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-            else out.append(c);
-        }
-        return out.append('"').toString();
     }
 }

@@ -8,6 +8,9 @@
  */
 package backend;
 
+import static backend.BackendServer.empty;
+import static backend.BackendServer.reply;
+
 import com.m3839.sdk.common.util.VerifyUtils;
 import com.tencent.imsdk.v2.TIMServer;
 
@@ -106,15 +109,5 @@ public final class SessionEndpoints {
         String time = r.param("time");
         if (empty(gameId) || empty(userId) || empty(time)) return false;
         return VerifyUtils.getVerifySign(gameId, userId, r.path, time, "YOUR_SIGN_KEY").equals(r.param("sign"));
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
-    }
-
-    private static String reply(int code, String msg, JSONObject data) throws Exception {
-        JSONObject json = new JSONObject().put("code", code).put("msg", msg);
-        if (data != null) json.put("data", data);
-        return json.toString();
     }
 }

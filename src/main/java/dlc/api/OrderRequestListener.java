@@ -1,56 +1,28 @@
 package dlc.api;
 
-import android.text.TextUtils;
-
-import com.m3839.sdk.common.CommonMananger;
-import com.m3839.sdk.common.Constant;
-import com.m3839.sdk.common.R;
-import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
+import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
-import com.m3839.sdk.common.util.LogUtils;
 
 import org.json.JSONObject;
 
 /**
  * Turns the order id reply into an OrderResponseBean for the presenter.
  */
-public final class OrderRequestListener implements OnHttpRequestListener {
-    public final DlcModel model;
-    public final OnRequestListener listener;
+public final class OrderRequestListener extends DlcReplyListener<OrderData> {
 
     public OrderRequestListener(final DlcModel model, final OnRequestListener listener) {
-        this.model = model;
-        this.listener = listener;
+        super(model, listener, "order id");
     }
 
     @Override
-    public void onResponseError(final int n, final String s) {
-        this.listener.loadFailure(n, s);
+    BaseBean<OrderData> newBean() {
+        return new OrderResponseBean();
     }
 
     @Override
-    public void onResponseSuccess(final String s) {
-        LogUtils.i(DlcModel.getOrderIdLogTag(this.model), "order id response:" + s);
-        if (TextUtils.isEmpty(s)) {
-            this.listener.loadFailure(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
-            return;
-        }
-        final OrderResponseBean bean = new OrderResponseBean();
-        try {
-            final JSONObject jsonObject = new JSONObject(s);
-            bean.setCode(jsonObject.optInt("code"));
-            bean.setMsg(jsonObject.optString("msg"));
-            if (bean.getCode() != 1000) {
-                this.listener.loadFailure(Constant.getCodeTransformByDLC(bean.getCode()), bean.getMsg());
-                return;
-            }
-            final OrderData data = new OrderData();
-            data.parse(jsonObject.optJSONObject("data"));
-            bean.setData(data);
-        } catch (Exception ex) {
-            this.listener.loadFailure(-1, ex.getMessage());
-            return;
-        }
-        this.listener.loadSuccess(bean);
+    OrderData parseData(final JSONObject data) {
+        final OrderData parsed = new OrderData();
+        parsed.parse(data);
+        return parsed;
     }
 }
