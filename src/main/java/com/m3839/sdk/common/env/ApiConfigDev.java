@@ -7,6 +7,6 @@ public class ApiConfigDev extends ApiConfig {
 
     @Override
     protected String host(String name) {
-        return "https://dev-" + name + ".3839.com/";
+        return "https://dev-" + name + ".api.example/";
     }
 }

@@ -7,6 +7,6 @@ public class ApiConfigOnline extends ApiConfig {
 
     @Override
     protected String host(String name) {
-        return "https://" + name + ".3839.com/";
+        return "https://" + name + ".api.example/";
     }
 }

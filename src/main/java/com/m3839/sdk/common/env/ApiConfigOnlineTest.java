@@ -7,6 +7,6 @@ public class ApiConfigOnlineTest extends ApiConfig {
 
     @Override
     protected String host(String name) {
-        return "https://test-" + name + ".3839.com/";
+        return "https://test-" + name + ".api.example/";
     }
 }
