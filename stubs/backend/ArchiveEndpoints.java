@@ -30,8 +30,8 @@ public final class ArchiveEndpoints {
         Map<String, Map<Integer, String>> store = new ConcurrentHashMap<>();
         s.route("hykb/archive/save", r -> {
             int index = Integer.parseInt(r.param("index"));
-            String json = "{\"index\":" + index + ",\"title\":" + quote(r.param("title")) + ",\"data\":"
-                    + quote(r.param("data")) + ",\"ext\":" + quote(r.param("ext")) + ",\"updateTime\":"
+            String json = "{\"index\":" + index + ",\"title\":" + field(r, "title") + ",\"data\":"
+                    + field(r, "data") + ",\"ext\":" + field(r, "ext") + ",\"updateTime\":"
                     + quote(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "}";
             slots(store, r).put(index, json);
             return "{\"code\":1000,\"msg\":\"ok\"}";
@@ -41,6 +41,12 @@ public final class ArchiveEndpoints {
             String json = slots(store, r).get(Integer.parseInt(r.param("index")));
             return json == null ? "{\"code\":1001,\"msg\":\"archive not found\"}" : encrypted(json);
         });
+    }
+
+    /** A field the client left out is stored empty. */
+    private static String field(BackendServer.Request r, String name) {
+        String value = r.param(name);
+        return quote(value == null ? "" : value);
     }
 
     private static Map<Integer, String> slots(Map<String, Map<Integer, String>> store, BackendServer.Request r) {

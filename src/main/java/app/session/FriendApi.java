@@ -31,7 +31,7 @@ public final class FriendApi {
         // are accepted and 31 give 600001. Null or empty wording passes.
         if (!TextUtils.isEmpty(str2) && str2.length() > 30) {
             resultCallback.onError(600001, "addWord Text cannot exceed 30 words ");
-        } else if (SessionManager.getInstance().getUserId().equals(str)) {
+        } else if (str.equals(SessionManager.getInstance().getUserId())) {
             resultCallback.onError(600002, "you cannot add yourself");
         } else {
             V2TIMFriendAddApplication v2TIMFriendAddApplication = new V2TIMFriendAddApplication(str);

@@ -42,6 +42,7 @@ public final class SessionManager {
             @Override
             public void onSuccess() {
                 ActionCallback callback = sessionCallback;
+                sessionCallback = null;
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -50,6 +51,7 @@ public final class SessionManager {
             @Override
             public void onError(int code, String desc) {
                 ActionCallback callback = sessionCallback;
+                sessionCallback = null;
                 if (callback != null) {
                     callback.onError(code, desc);
                 }

@@ -72,6 +72,14 @@ public class ArchiveApiTest {
         assertEquals(2, read.archive.getId());
         assertEquals("{\"hp\":7}", read.archive.getContent());
         assertEquals("lv9", read.archive.getExt());
+
+        // no title and no ext: the save goes through and both read back empty
+        save(archive(9, null, "{\"hp\":1}", null));
+        Result bare = new Result();
+        ArchiveApi.readArchive(archive(9, null, null, null), bare);
+        Await.until(() -> bare.done);
+        assertEquals("", bare.archive.getTitle());
+        assertEquals("", bare.archive.getExt());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class LoginApiTest {
         ok(logout);
         assertFalse(LoginApi.isImLoggedIn());
         assertTrue(SharedDataUtil.getUserState().isEmpty());
+        // told once: a later destroyIM does not call the old logout callback again
+        logout.done = false;
+        LoginApi.destroyIM();
+        assertFalse(logout.done);
     }
 
     @Test
@@ -187,6 +191,10 @@ public class LoginApiTest {
         assertEquals(2002, unknownGame.code);
 
         initIM("g12");
+        Got<FriendOperationResult> signedOut = new Got<>();
+        LoginApi.addFriend("E", "hi", signedOut);
+        signedOut.await();
+        assertFalse(signedOut.ok);
         Got<UserInfo> noUser = new Got<>();
         LoginApi.loginWithUserId("", "", noUser);
         noUser.await();

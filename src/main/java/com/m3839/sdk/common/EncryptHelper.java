@@ -19,6 +19,7 @@ public class EncryptHelper {
     }
 
     public static String b64Decode(String encoded) {
+        if (encoded == null) return "";
         return new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
     }
 

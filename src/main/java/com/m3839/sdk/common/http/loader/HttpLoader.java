@@ -59,6 +59,7 @@ public class HttpLoader {
         StringBuilder out = new StringBuilder();
         if (params == null) return "";
         for (Map.Entry<String, ?> entry : params.entrySet()) {
+            if (entry.getValue() == null) continue;
             if (out.length() > 0) out.append('&');
             out.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8)).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
