@@ -5,6 +5,7 @@
  * compliance.host = the host they are signed for (default tapsdk.tapapis.cn),
  * compliance.minorSeconds = how long a minor may play (default 0),
  * compliance.heartbeatInterval = seconds between heartbeats (default 120),
+ * compliance.policyActive = the active anti-addiction policy the config names (default time_range),
  * compliance.tokenSeconds = how long an issued token lasts (default: no limit),
  * compliance.holidays = comma-separated yyyy-MM-dd days of the local time range.
  * A user's age comes from the birth date in their ID number; a minor's heartbeats count their play time down;
@@ -61,6 +62,7 @@ public final class ComplianceEndpoints {
         final String host = s.given.getProperty("compliance.host", "tapsdk.tapapis.cn");
         final int minorSeconds = Integer.parseInt(s.given.getProperty("compliance.minorSeconds", "0"));
         final int interval = Integer.parseInt(s.given.getProperty("compliance.heartbeatInterval", "120"));
+        final String policyActive = s.given.getProperty("compliance.policyActive", "time_range");
         final long tokenMillis = 1000L * Long.parseLong(s.given.getProperty("compliance.tokenSeconds", "-1"));
         final Map<String, User> users = new ConcurrentHashMap<>();    // user key -> user
         final Map<String, String> tokenUser = new ConcurrentHashMap<>(); // token -> user key
@@ -163,7 +165,7 @@ public final class ComplianceEndpoints {
             return ok(new JSONObject()
                     .put("real_name", new JSONObject().put("age_limit", bracket(age)).put("is_adult", age >= 18))
                     .put("anti_addiction", new JSONObject().put("policy_heartbeat_interval", interval)
-                            .put("policy_model", "server").put("policy_active", "time_range"))
+                            .put("policy_model", "server").put("policy_active", policyActive))
                     .put("content_rating_check", new JSONObject().put("allow", true))
                     .put("local", new JSONObject().put("time_range", new JSONObject().put("time_start", "20:00")
                             .put("time_end", "21:00").put("holidays", holidays).put("text", text))));

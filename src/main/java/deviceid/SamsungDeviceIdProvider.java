@@ -20,7 +20,7 @@ public class SamsungDeviceIdProvider implements DeviceIdProvider {
     Intent intent = new Intent();
     intent.setClassName("com.samsung.android.deviceidservice",
         "com.samsung.android.deviceidservice.DeviceIdService");
-    // If binding fails, the method returns null without calling unbindService.
+    // If binding fails, the connection is still unbound, and the method returns null.
     if (context.bindService(intent, future, Context.BIND_AUTO_CREATE)) {
       try {
         // Any failure, including a timeout that leaves a null binder, ends in a null result.
@@ -30,6 +30,8 @@ public class SamsungDeviceIdProvider implements DeviceIdProvider {
         // Once the bind succeeded, the service is always unbound, whether or not the id was read.
         context.unbindService(future);
       }
+    } else {
+      context.unbindService(future);
     }
     return null;
   }

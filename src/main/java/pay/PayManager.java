@@ -63,11 +63,6 @@ public final class PayManager extends AbstractManager {
 
     public void pay(Activity activity, PayDetail request,
                     PayResultCallback callback){
-        // These are stored before any check, so even a rejected call replaces the previous
-        // activity and callback.
-        this.activity = activity;
-        this.callback = callback;
-
         if(!AssetsUtils.hasConfig(activity, "hykb_pay.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
@@ -78,13 +73,15 @@ public final class PayManager extends AbstractManager {
             return;
         }
 
-        // A second call while one is running is only logged. Its callback still replaced the
-        // earlier one above.
+        // A second call while one is running is only logged; the running payment keeps its
+        // activity and callback.
         if(paying.get()) {
             LogUtils.i(TAG, "isPaying == true");
             return;
         }
         paying.set(true);
+        this.activity = activity;
+        this.callback = callback;
         LogUtils.i(TAG, "PayInfo = " + request.toString());
 
 

@@ -55,7 +55,7 @@ public final class PaySubmitListener extends SimpleHttpRequestListener {
         }
         // Every code that gets this far reports as loadSuccess. Callers must check the code
         // themselves.
-        callback.loadSuccess(bean);
+        if (callback != null) callback.loadSuccess(bean);
     }
 
     @Override

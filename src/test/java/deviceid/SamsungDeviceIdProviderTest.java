@@ -48,6 +48,7 @@ public class SamsungDeviceIdProviderTest {
     Shadows.shadowOf(app).declareComponentUnbindable(service);
 
     assertNull(readOffMainThread());
-    assertEquals(0, Shadows.shadowOf(app).getUnboundServiceConnections().size());
+    // A refused bind still leaves the connection to unbind.
+    assertEquals(1, Shadows.shadowOf(app).getUnboundServiceConnections().size());
   }
 }

@@ -186,9 +186,12 @@ public class HykbSdkTest {
         assertEquals("mqqapi://card/show_pslcard?uin=42", opened());
     }
 
-    /** Before init, refused checks, a failed init, a switched-off feature and an empty code. */
+    /** A popup without a page, before init, refused checks, a failed init, a switched-off feature and an empty code. */
     @Test
     public void refusalsAndErrors() throws Exception {
+        ConfirmDialog.showConfirm(activity, null);
+        assertEquals(View.GONE, shown(ConfirmDialog.class).subtitle.getVisibility());
+
         startServer("{\"activationCode\":{\"state\":0,\"popContent\":\"off\"}," + GIFT_ON + "}");
         sdk.activateCode("device-1", (code, msg) -> results.add("activation " + code));
         sdk.claimGiftBag("device-1", (code, msg, name) -> results.add("gift " + code));

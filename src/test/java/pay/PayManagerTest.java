@@ -179,8 +179,13 @@ public class PayManagerTest {
     @Test
     public void closingTheChannelDialogOrAnUnusableConfigEndsThePayment() throws Exception {
         pay(new PayDetail("gems", 6, "cp-4", null, null));
+        // A second payment while this one runs is turned away: the first keeps its callback.
+        Heard second = new Heard();
+        advance(600);
+        PayManager.getInstance().pay(game, new PayDetail("gems", 6, "cp-5", null, null), second);
         click(shown(PayChannelDialog.class).findViewById(R.id.D));
         assertEquals(Integer.valueOf(CommonRespCodeBean.errorPayDialogClose().getCode()), heard.code);
+        assertNull(second.code);
 
         server.stop();
         server = start("bank");

@@ -35,6 +35,11 @@ public final class ArchiveEncryptedListListener extends SimpleHttpRequestListene
         String errMsg = root.getString("msg");
         if (errCode == 1000) {
             JSONObject data = root.optJSONObject("data");
+            // A reply without data holds no archives.
+            if (data == null) {
+                if (callback != null) callback.loadSuccess(new ArrayList<ArchiveInfo>());
+                return;
+            }
             String secret = data.optString("secret");
             String content = data.optString("content");
             // On code 1000 the payload is decrypted the same way as a single read, with the key

@@ -163,6 +163,8 @@ public class PayResultDialog extends AbstractNoneDialog
             @Override
             public void onClick(View v)
             {
+                // Without a config there is no feedback page, and the click opens nothing.
+                if (payConfig == null) return;
                 LogUtils.i(TAG, "payConfig.serviceOnline = " + payConfig.serviceOnline);
                 HashMap<String, Object> params = new HashMap<>();
                 // gname and cpoid are percent-encoded before going into the query, while gid and

@@ -98,8 +98,8 @@ public class ConfirmDialog extends AbstractDialog {
         super.initAfterUI();
 
         // The subtitle shows only for a non-empty title, so it takes no space otherwise.
-        subtitle.setVisibility(!TextUtils.isEmpty(info.getTitle()) ? View.VISIBLE : View.GONE);
-        subtitle.setText(info.getTitle());
+        subtitle.setVisibility(info != null && !TextUtils.isEmpty(info.getTitle()) ? View.VISIBLE : View.GONE);
+        subtitle.setText(info != null ? info.getTitle() : null);
 
         // A transparent highlight keeps tapped links from drawing a coloured block.
         messageText.setHighlightColor(Color.parseColor("#00000000"));

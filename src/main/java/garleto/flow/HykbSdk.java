@@ -256,7 +256,7 @@ public final class HykbSdk {
             popupFlow.start();
             return;
         }
-        GameLinks urls = gameLinks.get(gameType);
+        GameLinks urls = gameLinks == null ? null : gameLinks.get(gameType);
         if (urls == null) {
             ToastUtil.showToast("游戏未配置");
             return;

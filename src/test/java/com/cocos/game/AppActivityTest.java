@@ -108,9 +108,9 @@ public class AppActivityTest {
     start(AppActivity.class);
     call("TopOn", "init", "cb3");
     call("TopOn", "showAd", "cb4");
-    // The ad's reward and close go to TopOn's own callback id, which is "".
-    Await.until(() -> replies.size() == 4);
-    assertEquals(List.of("cb3=true", "cb4=true", "=true", "=false"), replies);
+    // The ad's reward goes to showAd's callback id; its close after the reward reports nothing.
+    Await.until(() -> replies.size() == 3);
+    assertEquals(List.of("cb3=true", "cb4=true", "cb4=true"), replies);
   }
 
   @Test

@@ -27,15 +27,18 @@ public class TopOn extends SDK {
    */
   public ATRewardVideoListener getRewardVideoListner() {
     return new ATRewardVideoListener() {
+      private boolean rewarded;
+
       @Override
       public void onReward(ATAdInfo info) {
+        rewarded = true;
         showAdCallBack(true);
       }
 
-      // Closing always reports false, even after onReward already reported true for the same ad.
+      // Closing reports false only for an ad that gave no reward.
       @Override
       public void onRewardedVideoAdClosed(ATAdInfo info) {
-        showAdCallBack(false);
+        if (!rewarded) showAdCallBack(false);
       }
 
       @Override
@@ -64,6 +67,7 @@ public class TopOn extends SDK {
 
       @Override
       public void onRewardedVideoAdPlayStart(ATAdInfo info) {
+        rewarded = false;
         // Preload the next ad while the current one plays
         mRewardVideoAd.load();
       }
@@ -81,11 +85,12 @@ public class TopOn extends SDK {
   }
 
   public void showAd(String data, String callbackId) {
+    callBack = callbackId;
     AppActivity.sendToScript(callbackId, "true");
   }
 
   /**
-   * Results go to the callBack field, not to any method's callbackId.
+   * Results go to the callbackId of the last showAd call.
    */
   public void showAdCallBack(boolean rewarded) {
     AppActivity.sendToScript(callBack, rewarded ? "true" : "false");

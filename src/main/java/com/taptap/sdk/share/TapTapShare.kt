@@ -64,7 +64,7 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
             // 如果陷入 if 内部, 则说明当前设备没有安装 TapTap 或其版本过低
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                builder!!.failUrl?.let { Uri.parse(it) }
+                builder?.failUrl?.let { Uri.parse(it) }
                     ?: Uri.parse(TapShareServiceManager.getUrl())
             )
             // Opening the fallback page is best effort: a failure is only printed, and the verify

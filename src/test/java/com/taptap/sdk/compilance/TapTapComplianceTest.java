@@ -247,6 +247,16 @@ public class TapTapComplianceTest {
     }
 
     @Test
+    public void aFailedHeartbeatOutsideTheTimeRangePolicyGives1200() throws Exception {
+        start("compliance.policyActive", "server");
+        server.route("anti-addiction/v1/heartbeat", r -> {
+            throw new BackendServer.HttpError(500, "heartbeat down");
+        });
+        startup("adult");
+        assertEquals(List.of(1200), codes);
+    }
+
+    @Test
     public void anExpiredTokenGives9001AndUnbinds() throws Exception {
         start("compliance.tokenSeconds", "0");
         startup("adult");

@@ -30,6 +30,9 @@ public class TapTapShareTest {
 
         assertEquals(-1, share.share(activity));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        // Without a builder the fallback page opens all the same.
+        assertEquals(-1, new TapTapShare(null).share(activity));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
         PackageInfo app = new PackageInfo();

@@ -48,7 +48,7 @@ private suspend fun requestIdentityVerifyInfoManually(name: String, idCard: Stri
         param.addQuery("test_mode", "1")
     }
     param.addBody(body)
-    logInfo("TapComplianceApi post: body=$body")
+    logInfo("TapComplianceApi post: /real-name/v1/anti-addiction-token-manual")
     // Without a signed-in user the header is sent with an empty token; the request is still made.
     val headerParam = param.addHeader("X-TAP-Anti-Addiction-Token", UserModel.currentUser?.accessToken ?: "")
 

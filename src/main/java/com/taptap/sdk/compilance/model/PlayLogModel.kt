@@ -91,7 +91,7 @@ object PlayLogModel {
                     if (policyActive == "time_range") {
                         callback?.onSuccess(checkPlayableLocally())
                     } else {
-                        throw RuntimeException(exception)
+                        callback?.onFail(exception)
                     }
                 }
             })

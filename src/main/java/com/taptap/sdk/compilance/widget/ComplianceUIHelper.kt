@@ -65,8 +65,8 @@ object ComplianceUIHelper {
         // Only one dialog is tracked, so the previous one is closed first; otherwise it would stay
         // on screen with no reference left to dismiss it.
         loadingDialog?.dismissAllowingStateLoss()
-        loadingDialog =
-            ComplianceLoadingDialog()
+        val dialog = ComplianceLoadingDialog()
+        loadingDialog = dialog
         try {
             loadingDialog?.show(
                 activity.fragmentManager,
@@ -75,10 +75,10 @@ object ComplianceUIHelper {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        // Closes the dialog after duration ms even if dismissLoading is never called; a failed
-        // show above still reaches this line.
+        // Closes this dialog after duration ms even if dismissLoading is never called; a failed
+        // show above still reaches this line. A newer dialog shown meanwhile stays.
         delay(duration)
-        dismissLoading()
+        if (loadingDialog === dialog) dismissLoading()
     }
 
     fun dismissLoading() = runOnMain {
