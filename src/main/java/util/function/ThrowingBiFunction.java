@@ -1,6 +1,6 @@
 package util.function;
 
-import app.scheduler.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Function that accepts two arguments and produces a result.

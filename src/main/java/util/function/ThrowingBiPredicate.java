@@ -1,6 +1,6 @@
 package util.function;
 
-import app.scheduler.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Predicate that tests two arguments.

@@ -1,6 +1,6 @@
 package util.function;
 
-import app.scheduler.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Function that accepts an int argument and produces a result.
