@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.R;
@@ -29,7 +28,7 @@ public abstract class AbstractDialog extends BaseDialog {
     @Override
     View createView(LayoutInflater inflater, ViewGroup container) {
         View frame = inflater.inflate(R.layout.hykb_common_dialog, container, false);
-        inflater.inflate(getLayoutId(), (FrameLayout) frame.findViewById(R.id.hykb_common_content), true);
+        inflater.inflate(getLayoutId(), frame.findViewById(R.id.hykb_common_content), true);
         return frame;
     }
 
