@@ -19,7 +19,7 @@ public class TopOn extends SDK {
     super(activity, sdks);
   }
 
-  private String callBack = "";
+  private String showAdCallbackId = "";
 
   /**
    * Returns a new listener on each call. Its play-start handler reloads mRewardVideoAd, which init
@@ -85,7 +85,7 @@ public class TopOn extends SDK {
   }
 
   public void showAd(String data, String callbackId) {
-    callBack = callbackId;
+    showAdCallbackId = callbackId;
     AppActivity.sendToScript(callbackId, "true");
   }
 
@@ -93,6 +93,6 @@ public class TopOn extends SDK {
    * Results go to the callbackId of the last showAd call.
    */
   public void showAdCallBack(boolean rewarded) {
-    AppActivity.sendToScript(callBack, rewarded ? "true" : "false");
+    AppActivity.sendToScript(showAdCallbackId, rewarded ? "true" : "false");
   }
 }
