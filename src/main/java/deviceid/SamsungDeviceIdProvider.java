@@ -37,17 +37,17 @@ public class SamsungDeviceIdProvider implements DeviceIdProvider {
   }
 
   public static final class BinderFuture implements ServiceConnection {
-    public boolean connected = false;
+    public boolean taken = false;
     public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>();
 
     /**
      * Each future can be used only once, and a second call throws IllegalStateException.
      */
     public IBinder takeBinder() throws InterruptedException {
-      if (connected) {
+      if (taken) {
         throw new IllegalStateException();
       }
-      connected = true;
+      taken = true;
       // The call blocks for up to 5 seconds. Because connection callbacks arrive on the main
       // thread, calling this there would time out.
       return binderQueue.poll(5, TimeUnit.SECONDS);
