@@ -81,7 +81,7 @@ internal object TapComplianceInternal {
 
     override fun onSuccess(result: UserAntiConfig) {
       result.realNameState?.ageLimit?.let { limit ->
-        val ageLimit = limit.toInt().takeIf { it > -1 }
+        val ageLimit = limit.takeIf { it > -1 }
             ?: if (result.realNameState?.isAdult == true) {
               110
             } else 100

@@ -48,7 +48,7 @@ object PlayLogModel {
         // time_range.
         if (!(policyModel == "local" && UserModel.currentUserAntiConfig?.antiAddiction?.policyActive == "time_range")) {
             runAsync {
-                this@PlayLogModel.uploadPlayLogSync(object : TapTapCallback<Triple<Boolean, CheckPlayResult, Boolean>> {
+                uploadPlayLogSync(object : TapTapCallback<Triple<Boolean, CheckPlayResult, Boolean>> {
                     override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
                         callback.onSuccess(data.first to data.second)
                     }
@@ -59,7 +59,7 @@ object PlayLogModel {
                 })
             }
         } else {
-            val playable = this@PlayLogModel.checkPlayableLocally()
+            val playable = checkPlayableLocally()
             callback.onSuccess(playable.first to playable.second)
         }
     }
