@@ -27,6 +27,7 @@ import com.taptap.sdk.compilance.extensions.getRandomString
 import com.taptap.sdk.compilance.extensions.runOnMain
 import com.taptap.sdk.compilance.model.PlayLogModel
 import com.taptap.sdk.compilance.model.TimingModel
+import com.taptap.sdk.compilance.model.TimingModelKt
 import com.taptap.sdk.compilance.model.UserModel
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
@@ -87,7 +88,7 @@ internal object TapComplianceInternal {
             } else 100
         verifyState.ageLimit = ageLimit
         // Falls back to 120 when the config carries no heartbeat interval.
-        TimingModel.timingInterval = result.antiAddiction?.policyHeartbeatInterval ?: 120
+        TimingModel.timingInterval = result.antiAddiction?.policyHeartbeatInterval ?: TimingModelKt.HEARTBEAT_INTERVAL
         // Every fetched config with an age limit starts a new 32-character session ID, whatever
         // the age check result.
         PlayLogModel.sessionId = getRandomString(32)
