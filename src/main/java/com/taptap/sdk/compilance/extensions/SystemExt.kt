@@ -40,15 +40,15 @@ fun Dialog.fixHoloThemeIssue() {
  * 获取随机字符
  */
 internal fun getRandomString(length: Int): String {
-    val str = "abcdefghijklmnopqrstuvwxyz0123456789"
+    val chars = "abcdefghijklmnopqrstuvwxyz0123456789"
     val random = Random
     val sb = StringBuffer()
 
     for (i in 0 until length) {
-        // 36 is the length of `str`, so each index falls in 0..35. A length of zero or less gives
+        // 36 is the length of `chars`, so each index falls in 0..35. A length of zero or less gives
         // an empty string.
-        val number = random.nextInt(36)
-        sb.append(str[number])
+        val index = random.nextInt(36)
+        sb.append(chars[index])
     }
 
     return sb.toString()

@@ -72,27 +72,25 @@ internal object TapComplianceApi {
         queryMap: MutableMap<String?, String?> = LinkedHashMap(),
         body: String? = null,
     ): Result<T> {
-        // The initializer still reads the outer netApi, since the local name is not in scope until
-        // declared.
-        val netApi = netApi.postJson(path)
+        val netApiPost = netApi.postJson(path)
         for (name in queryMap.keys) {
-            netApi.addQuery(name, queryMap[name])
+            netApiPost.addQuery(name, queryMap[name])
         }
         // A null body is sent as an empty JSON object; a malformed body string throws here before
         // any request is made.
         val json = if (body != null) JSONObject(body) else JSONObject()
         //正式环境不用传 test_mode 参数
         if (TapComplianceInternal.isTestEnvironment()) {
-            netApi.addQuery("test_mode", "1")
+            netApiPost.addQuery("test_mode", "1")
         }
-        netApi.addBody(json)
+        netApiPost.addBody(json)
         logInfo("TapComplianceApi post: body=$json")
-        netApi.addHeader(
+        netApiPost.addHeader(
             "X-TAP-Anti-Addiction-Token",
             UserModel.currentUser?.accessToken ?: ""
         )
         val httpCall = TapHttpCall(
-            netApi, TapHttpParser.SdkDefaultParser {
+            netApiPost, TapHttpParser.SdkDefaultParser {
                 try {
                     // Same rule as get: null element or decode failure yields null.
                     if (it == null) return@SdkDefaultParser null
@@ -102,7 +100,7 @@ internal object TapComplianceApi {
                 }
                 null
             },
-            TapHttpRetry.SdkDefault(netApi.backoffHandler)
+            TapHttpRetry.SdkDefault(netApiPost.backoffHandler)
         )
         return httpCall.enqueueResult()
     }
@@ -192,12 +190,12 @@ $port
 }
 
 fun getRandomString(length: Int): String {
-    val str = "abcdefghijklmnopqrstuvwxyz0123456789"
+    val chars = "abcdefghijklmnopqrstuvwxyz0123456789"
     val random = Random()
     val sb = StringBuilder()
     for (i in 0 until length) {
-        val number = random.nextInt(str.length)
-        sb.append(str[number])
+        val index = random.nextInt(chars.length)
+        sb.append(chars[index])
     }
     return sb.toString()
 }

@@ -47,9 +47,9 @@ internal object TapComplianceSettings {
     var realNameConfig: RealNameConfig? = null
 
     // 缓存实名认证文案
-    fun cacheRealNameConfig(realNameConfig: RealNameConfig) = runAsync {
+    fun cacheRealNameConfig(config: RealNameConfig) = runAsync {
         val json = try {
-            TapJson.json.encodeToString(realNameConfig)
+            TapJson.json.encodeToString(config)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
@@ -65,15 +65,15 @@ internal object TapComplianceSettings {
      */
     fun getCachedRealNameConfig(): RealNameConfig? {
         val json = KVUtil.getString(SP_KEY_REAL_NAME_CONFIG)
-        var realNameConfig: RealNameConfig? = null
+        var config: RealNameConfig? = null
         if (!json.isNullOrEmpty()) {
             try {
-                realNameConfig = TapJson.json.decodeFromString<RealNameConfig>(json)
+                config = TapJson.json.decodeFromString<RealNameConfig>(json)
             } catch (e: Exception) {
                 TapLogger.loge("TapJson", throwable = e)
             }
         }
-        return realNameConfig
+        return config
     }
 
     // 缓存从配置中拿到的用户信息
@@ -161,16 +161,16 @@ internal object TapComplianceSettings {
         // zone. For example, with start "22:00", end "23:30" and serverTime at 23:00, the result
         // is 1800 seconds. A time outside the window, or a parse failure, gives 0.
         return runCatching {
-            val format1 = SimpleDateFormat("yyyy-MM-dd")
-            val format2 = SimpleDateFormat("yyyy-MM-dd HH:mm")
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+            val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             val currentDate = Date(serverTime)
-            val currentDateString = format1.format(currentDate)
+            val currentDateString = dateFormat.format(currentDate)
             val nightStrictFromDateString = "$currentDateString $nightStrictStartTime"
             val nightStrictEndDateString = "$currentDateString $nightStrictEndTime"
-            val nightStrictFromDate = format2.parse(nightStrictFromDateString)
+            val nightStrictFromDate = dateTimeFormat.parse(nightStrictFromDateString)
             // A null parse result falls back to 0 milliseconds.
             val nightStrictFromTimeMillis = nightStrictFromDate?.time ?: 0
-            val nightStrictEndDate = format2.parse(nightStrictEndDateString)
+            val nightStrictEndDate = dateTimeFormat.parse(nightStrictEndDateString)
             val nightStrictEndTimeMillis = nightStrictEndDate?.time ?: 0
             // 结束时间>当前时间时
             if (serverTime in nightStrictFromTimeMillis..nightStrictEndTimeMillis) {
@@ -232,18 +232,18 @@ internal object TapComplianceSettings {
         // filled in.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(desc)) {
             val current = UserModel.currentUserAntiConfig
-            val timeRange = current?.local?.timeRange?.text
+            val tipsText = current?.local?.timeRange?.text
             if (remainTime <= 0) {
                 description = null
-                alertTitle = timeRange?.reject?.title
-                timeRange?.reject?.description?.let {
+                alertTitle = tipsText?.reject?.title
+                tipsText?.reject?.description?.let {
                     description = it
                 }
             } else {
                 description = null
-                alertTitle = timeRange?.allow?.title
+                alertTitle = tipsText?.allow?.title
 
-                description = timeRange?.allow?.description ?: ""
+                description = tipsText?.allow?.description ?: ""
                 description = getRestTime(description!!, remainTime)
             }
         }
