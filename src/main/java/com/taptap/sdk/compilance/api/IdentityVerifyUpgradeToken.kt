@@ -20,10 +20,10 @@ internal class IdentityVerifyUpgradeToken(
 ) {
 
     suspend fun run() {
-        val qToken = TapComplianceSettings.getCachedLegacyAccessToken()
+        val legacyToken = TapComplianceSettings.getCachedLegacyAccessToken()
         // An empty token or a negative second value fails straight away without a network call,
         // and this callback is not wrapped in dispatchMain.
-        if (qToken.first.isEmpty() || qToken.second < 0) {
+        if (legacyToken.first.isEmpty() || legacyToken.second < 0) {
             callback.onFail(TapTapException("legacy token invalid"))
             return
         } else {
@@ -31,7 +31,7 @@ internal class IdentityVerifyUpgradeToken(
         }
         val result: Result<IdentityVerifyState> = TapComplianceApi.post(
             "/real-name/v1/anti-addiction-token-upgrade",
-            body = TapJson.json.encodeToString(UpgradeTokenRequestParams(qToken.first))
+            body = TapJson.json.encodeToString(UpgradeTokenRequestParams(legacyToken.first))
         )
         result
             .onSuccess { tokenInfo ->

@@ -15,14 +15,14 @@ object PlayLogModel {
 
     fun checkPlayableLocally(): Triple<Boolean, CheckPlayResult, Boolean> {
         //本地策略
-        val time = UserModel.currentUserAntiConfig?.local?.timeRange
+        val timeRange = UserModel.currentUserAntiConfig?.local?.timeRange
         val isAdult = UserModel.currentUser?.isAdult() == true
         // Adults get 9999. Minors get 0 on non-holidays, so they are rejected. On holidays it is
         // the time left before the configured window's end.
         val remainTime =
             if (isAdult) 9999 else if (TapComplianceSettings.isHoliday(Date().time)) TapComplianceSettings.getTimeToNightStrict(
-                time?.timeStart.orEmpty(),
-                time?.timeEnd.orEmpty(),
+                timeRange?.timeStart.orEmpty(),
+                timeRange?.timeEnd.orEmpty(),
                 TapTime.getCurrentTimeInMillis()
             ) else 0
         UserModel.currentUser?.resetRemainTime(remainTime)
@@ -30,13 +30,13 @@ object PlayLogModel {
         result.remainTime = remainTime
         // Any positive remaining time selects the allow text. Zero or less selects the reject
         // text.
-        val config = if (remainTime > 0) {
-            time?.text?.allow
+        val tip = if (remainTime > 0) {
+            timeRange?.text?.allow
         } else {
-            time?.text?.reject
+            timeRange?.text?.reject
         }
-        result.title = config?.title.orEmpty()
-        result.description = TapComplianceSettings.getRestTime(config?.description.orEmpty(), remainTime)
+        result.title = tip?.title.orEmpty()
+        result.description = TapComplianceSettings.getRestTime(tip?.description.orEmpty(), remainTime)
         // First is true when the current user is not adult. Third is true to mark a locally
         // computed result, while server results carry false.
         return Triple(UserModel.currentUser?.isAdult() != true, result, true)

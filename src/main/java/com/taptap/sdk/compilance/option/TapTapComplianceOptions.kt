@@ -24,14 +24,14 @@ class TapTapComplianceOptions(
      * Renders these options as JSON through TapJson rather than the default object text.
      */
     override fun toString(): String {
-        val s = try {
+        val json = try {
             TapJson.json.encodeToString(this)
         } catch (e: Exception) {
             TapLogger.loge("TapJson", throwable = e)
             null
         }
-        // A failed encode leaves s null, so toString throws IllegalStateException after logging
+        // A failed encode leaves json null, so toString throws IllegalStateException after logging
         // instead of returning a fallback string.
-        return checkNotNull(s)
+        return checkNotNull(json)
     }
 }

@@ -23,12 +23,12 @@ object ComplianceUIHelper {
         res: Int
     ) = runOnMain {
         val toast = Toast(context)
-        val inflate = LayoutInflater.from(context)
+        val toastView = LayoutInflater.from(context)
             .inflate(R.layout.compliance_view_toast_message, null)
-        val toastMessage = inflate.findViewById<TextView>(R.id.tv_toast_message)
+        val toastMessage = toastView.findViewById<TextView>(R.id.tv_toast_message)
         // res must be a string resource id.
         toastMessage.text = context.resources.getString(res)
-        toast.view = inflate
+        toast.view = toastView
         toast.duration = Toast.LENGTH_SHORT
         // Centred with no offset instead of the toast's default position.
         toast.setGravity(
@@ -44,11 +44,11 @@ object ComplianceUIHelper {
         message: String
     ) = runOnMain {
         val toast = Toast(context)
-        val inflate = LayoutInflater.from(context)
+        val toastView = LayoutInflater.from(context)
             .inflate(R.layout.compliance_view_toast_message, null)
-        val toastMessage = inflate.findViewById<TextView>(R.id.tv_toast_message)
+        val toastMessage = toastView.findViewById<TextView>(R.id.tv_toast_message)
         toastMessage.text = message
-        toast.view = inflate
+        toast.view = toastView
         toast.duration = Toast.LENGTH_SHORT
         toast.setGravity(
             Gravity.CENTER,
