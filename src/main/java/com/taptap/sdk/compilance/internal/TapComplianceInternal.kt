@@ -132,9 +132,9 @@ internal object TapComplianceInternal {
 
   internal class CheckPlayableCallback(private val bindCallback: TapTapCallback<Any?>?) :
       TapTapCallback<Pair<Boolean, CheckPlayResult>> {
-    override fun onSuccess(data: Pair<Boolean, CheckPlayResult>) {
-      if (data.first) {
-        handleUnlimitedAge(data.second)
+    override fun onSuccess(result: Pair<Boolean, CheckPlayResult>) {
+      if (result.first) {
+        handleUnlimitedAge(result.second)
       } else {
         notifyMessageInternal(500)
       }

@@ -49,8 +49,8 @@ object PlayLogModel {
         if (!(policyModel == "local" && UserModel.currentUserAntiConfig?.antiAddiction?.policyActive == "time_range")) {
             runAsync {
                 uploadPlayLogSync(object : TapTapCallback<Triple<Boolean, CheckPlayResult, Boolean>> {
-                    override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
-                        callback.onSuccess(data.first to data.second)
+                    override fun onSuccess(result: Triple<Boolean, CheckPlayResult, Boolean>) {
+                        callback.onSuccess(result.first to result.second)
                     }
 
                     override fun onFail(exception: TapTapException) {
