@@ -18,7 +18,6 @@ import pay.PayCallbackHelper;
 import pay.PayDetail;
 import pay.PayLauncher;
 import pay.PayResult;
-import pay.PayResultCallback2;
 import pay.PaySearchListener;
 import pay.PayStatusListener;
 import pay.QueryResultCallback;
@@ -147,7 +146,7 @@ public final class PayPlatformHandler implements PayCallback, PayStatusListener 
             // app.
             fromBackground = true;
             if (null != platform) {
-                platform.launch(activity, request, new PayResultCallback2() {
+                platform.launch(activity, request, new PayHandler.PayCallback() {
                     @Override
                     public void onResult(boolean success, String status, String resultInfo) {
                         LogUtils.i("PayPlatformHandler", "doPay onResult success:" + success + ",status:" + status + ",resultInfo:" + resultInfo);
