@@ -32,10 +32,10 @@ public final class PayFlow implements IFlow, PayResultView {
     public final PayDetail payParams;
     public final PayFlowHelper flowHelper;
     public final PayPlatformHandler payHandler;
-    public PayChannelDialog  loadingDialog;
+    public PayChannelDialog  channelDialog;
     public PayResultDialog   resultDialog;
     public PayRetryDialog    errorDialog;
-    public PayLimitDialog    payDialog;
+    public PayLimitDialog    limitDialog;
     public final Activity activity;
     public final IFlowFinishListener<PayResult> finishListener;
 
@@ -52,8 +52,8 @@ public final class PayFlow implements IFlow, PayResultView {
             @Override
             public void onPayResult(PayResult result) {
                 try {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (channelDialog != null) {
+                        channelDialog.dismiss();
                     }
                     if (errorDialog != null) {
                         errorDialog.dismiss();
@@ -77,10 +77,10 @@ public final class PayFlow implements IFlow, PayResultView {
      *  选择支付渠道 ,显示Dialog
      */
     private void showChannelDialog() {
-        loadingDialog = new PayChannelDialog();
-        loadingDialog.listener = new PayCallbackAdapter(this);
-        loadingDialog.presenter = payHandler;
-        loadingDialog.show(activity, payParams, payConfig);
+        channelDialog = new PayChannelDialog();
+        channelDialog.listener = new PayCallbackAdapter(this);
+        channelDialog.presenter = payHandler;
+        channelDialog.show(activity, payParams, payConfig);
     }
     /**
      *  Pay通知 PayRequest - 进行支付
@@ -96,8 +96,8 @@ public final class PayFlow implements IFlow, PayResultView {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        // Assumes start() has already run, so loadingDialog is not null.
-        loadingDialog.dismiss();
+        // Assumes start() has already run, so channelDialog is not null.
+        channelDialog.dismiss();
         ToastUtil.showToast(errorMsg);
         PayResult result = new PayResult();
         result.code = errorCode;
@@ -119,12 +119,12 @@ public final class PayFlow implements IFlow, PayResultView {
 
     @Override
     public void onPaySuccess(PayRequest request) {
-        // Same precondition as onError: loadingDialog must already exist.
-        loadingDialog.dismiss();
+        // Same precondition as onError: channelDialog must already exist.
+        channelDialog.dismiss();
         // The limit dialog and its listener are built once and reused on later calls.
-        if (payDialog == null) {
-            payDialog = new PayLimitDialog();
-            payDialog.listener = new PayLimitDialog.PayLimitListener() {
+        if (limitDialog == null) {
+            limitDialog = new PayLimitDialog();
+            limitDialog.listener = new PayLimitDialog.PayLimitListener() {
                 @Override
                 public void onRealName() {
                     LoginManager.getInstance().doRealName(new RealNameCallback());
@@ -134,13 +134,13 @@ public final class PayFlow implements IFlow, PayResultView {
                 public void onFinish(PayResult payResult) {
                     // The finish is reported before the dialog is dismissed.
                     notifyFinish(payResult);
-                    if (payDialog != null) {
-                        payDialog.dismiss();
+                    if (limitDialog != null) {
+                        limitDialog.dismiss();
                     }
                 }
             };
         }
-        payDialog.show(activity, request, payParams);
+        limitDialog.show(activity, request, payParams);
     }
     /**
      *  流程结束
@@ -155,8 +155,8 @@ public final class PayFlow implements IFlow, PayResultView {
      */
     @Override
     public void showMessage(String errorMsg) {
-        // Same precondition: loadingDialog must already exist.
-        loadingDialog.dismiss();
+        // Same precondition: channelDialog must already exist.
+        channelDialog.dismiss();
         // The user is logged out before the login limit dialog appears. The dialog gets two button
         // texts with codes 20003 and 20005.
         HykbLogin.logout(activity);
