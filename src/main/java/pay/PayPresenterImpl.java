@@ -44,7 +44,7 @@ public class PayPresenterImpl implements PayPresenter {
             if (bean.getCode() == 1000) {
                 presenter.view.onPayNotify(request);
             } else if (bean.getCode() == 2106) {
-                presenter.view.onPaySuccess(request);
+                presenter.view.onPayLimit(request);
             } else {
                 if (bean.getCode() == CODE_LOGIN_INVALID) {
                     presenter.view.showMessage(bean.getMsg());

@@ -3,13 +3,13 @@ package pay;
 import com.m3839.sdk.pay.PayRequest;
 
 /**
- * View that shows pay success, notify and error results.
+ * View that shows pay limit, notify and error results.
  */
 public interface PayResultView extends PayView {
 
-    void onPaySuccess(PayRequest result);
+    void onPayLimit(PayRequest request);
 
-    void onPayNotify(PayRequest result);
+    void onPayNotify(PayRequest request);
 
     void onError(int errorCode, String msg);
 }

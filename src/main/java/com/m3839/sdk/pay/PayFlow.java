@@ -118,7 +118,7 @@ public final class PayFlow implements IFlow, PayResultView {
     }
 
     @Override
-    public void onPaySuccess(PayRequest request) {
+    public void onPayLimit(PayRequest request) {
         // Same precondition as onError: channelDialog must already exist.
         channelDialog.dismiss();
         // The limit dialog and its listener are built once and reused on later calls.
