@@ -1,17 +1,17 @@
 package pay;
 
 /**
- * Order id, token and channel for one pay request. Retry starts off.
+ * Icon name, token and channel for one pay request. Retry starts off.
  */
 public final class PayRequestParams {
 
-    public String orderId;
+    public String iconName;
     public String token;
     public String channel;
     public boolean retryEnabled;
 
-    public PayRequestParams(String orderId, String token, String channel) {
-        this.orderId = orderId;
+    public PayRequestParams(String iconName, String token, String channel) {
+        this.iconName = iconName;
         this.token = token;
         this.channel = channel;
         this.retryEnabled = false;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import pay.PayRequestParams;
 
 /**
- * Single-choice list of pay channels. Each row holds the icon named by the row's orderId, the
+ * Single-choice list of pay channels. Each row holds the icon named by the row's iconName, the
  * label in token and a mark that is on for the row whose retryEnabled is set.
  */
 public final class PayChannelAdapter extends BaseAdapter {
@@ -80,7 +80,7 @@ public final class PayChannelAdapter extends BaseAdapter {
         }
         PayRequestParams channel = channels.get(position);
         ((ImageView) row.getChildAt(0)).setImageResource(
-                ResourcesUtils.getDrawableId(context, channel.orderId));
+                ResourcesUtils.getDrawableId(context, channel.iconName));
         ((TextView) row.getChildAt(1)).setText(channel.token);
         ((RadioButton) row.getChildAt(2)).setChecked(channel.retryEnabled);
         row.setOnClickListener(v -> select(position));
