@@ -27,14 +27,14 @@ public final class PayConfigListener extends SimpleHttpRequestListener {
         bean.setMsg(object.optString("msg"));
         LogUtils.i("PayConfigModel", "code:" + bean.getCode()
                 + ":" + bean.getMsg());
-        PayConfigData configBean = new PayConfigData();
+        PayConfigData config = new PayConfigData();
         // Data is attached even when the code is not 1000, and then it stays empty.
-        bean.setData(configBean);
+        bean.setData(config);
         JSONObject jsonData = object.optJSONObject("data");
         switch (bean.getCode()){
             case 1000:
                 // Only code 1000 fills channels, retries and serviceOnline.
-                configBean.parseJson(jsonData);
+                config.parseJson(jsonData);
                 break;
             case 2102: // 服务维护中
                 // For maintenance, the server's maintenanceContent replaces msg.

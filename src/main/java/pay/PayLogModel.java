@@ -4,12 +4,12 @@ import com.m3839.sdk.common.http.listener.DefaultHttpRequestListener;
 import com.m3839.sdk.common.interfaces.IBaseModel;
 
 /**
- * Posts to pay/notify with the key as orderId and the value as content.
+ * Posts the orderId and content to pay/notify.
  */
 public final class PayLogModel implements IBaseModel {
 
-    public void logPay(String key, String value) {
-        PayApiHelper.notifyPay(key, value, new DefaultHttpRequestListener());
+    public void logPay(String orderId, String content) {
+        PayApiHelper.notifyPay(orderId, content, new DefaultHttpRequestListener());
     }
 
 }

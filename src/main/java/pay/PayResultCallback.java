@@ -12,5 +12,5 @@ public interface PayResultCallback {
     /**
      * PayManager sends codes 9000 and 2160 here.
      */
-    void onError(int out_of_service, String msg);
+    void onError(int code, String msg);
 }

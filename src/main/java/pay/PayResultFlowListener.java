@@ -14,7 +14,7 @@ public final class PayResultFlowListener implements IFlowFinishListener<PayResul
     }
 
     @Override
-    public void onFlowFinish(PayResult rst, int code, String msg) {
-        manager.onPayResult(rst);
+    public void onFlowFinish(PayResult result, int code, String msg) {
+        manager.onPayResult(result);
     }
 }

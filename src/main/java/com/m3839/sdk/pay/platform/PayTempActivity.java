@@ -19,9 +19,9 @@ public class PayTempActivity  extends BaseActivity {
     /**
      * The URL travels as the "wxUrl" extra, which onCreate reads back.
      */
-    public static void launch(final Activity activity, String queryUrl) {
+    public static void launch(final Activity activity, String payUrl) {
         Intent intent = new Intent(activity, PayTempActivity.class);
-        intent.putExtra("wxUrl", queryUrl);
+        intent.putExtra("wxUrl", payUrl);
         activity.startActivity(intent);
     }
 
