@@ -11,10 +11,10 @@ import com.m3839.sdk.pay.PayFlow;
  */
 public final class PayCallbackAdapter implements PayChannelDialog.PayChannelListener {
 
-    public final PayFlow pay;
+    public final PayFlow flow;
 
-    public PayCallbackAdapter(PayFlow pay) {
-        this.pay = pay;
+    public PayCallbackAdapter(PayFlow flow) {
+        this.flow = flow;
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class PayCallbackAdapter implements PayChannelDialog.PayChannelList
         // With no login state or no order, the request is dropped without any callback.
         if(TextUtils.isEmpty(SharedDataUtil.getUserState())) return;
         if(order == null) return;
-        pay.flowHelper.submitOrder(order, params.channel);
+        flow.flowHelper.submitOrder(order, params.channel);
     }
 
     @Override
     public void onPayResult(PayResult result) {
-        pay.notifyFinish(result);
+        flow.notifyFinish(result);
     }
 }

@@ -7,14 +7,14 @@ import app.paydialog.PayRetryDialog;
  */
 public final class PayResultAdapter implements PayRetryDialog.RetryListener {
 
-    public final PayModelAdapter pay;
+    public final PayModelAdapter adapter;
 
-    public PayResultAdapter(PayModelAdapter pay) {
-        this.pay = pay;
+    public PayResultAdapter(PayModelAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onPayResult(PayResult result) {
-        pay.pay.notifyFinish(result);
+        adapter.pay.notifyFinish(result);
     }
 }
