@@ -6,7 +6,7 @@ package app.session;
 public final class ConfigResult {
     public int appId;
 
-    public final void setAppId(int i) {
-        this.appId = i;
+    public final void setAppId(int appId) {
+        this.appId = appId;
     }
 }

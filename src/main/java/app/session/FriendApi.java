@@ -26,31 +26,31 @@ import java.util.List;
  * a null callback is skipped wherever the code checks for one.
  */
 public final class FriendApi {
-    public static void addFriend(String str, String str2, final ResultCallback<FriendOperationResult> resultCallback) {
+    public static void addFriend(String userId, String wording, final ResultCallback<FriendOperationResult> resultCallback) {
         // Validation fails synchronously, before any SDK call. length() counts UTF-16 units, so 30
         // are accepted and 31 give 600001. Null or empty wording passes.
-        if (!TextUtils.isEmpty(str2) && str2.length() > 30) {
+        if (!TextUtils.isEmpty(wording) && wording.length() > 30) {
             resultCallback.onError(600001, "addWord Text cannot exceed 30 words ");
-        } else if (str.equals(SessionManager.getInstance().getUserId())) {
+        } else if (userId.equals(SessionManager.getInstance().getUserId())) {
             resultCallback.onError(600002, "you cannot add yourself");
         } else {
-            V2TIMFriendAddApplication v2TIMFriendAddApplication = new V2TIMFriendAddApplication(str);
-            v2TIMFriendAddApplication.setAddType(2);
-            v2TIMFriendAddApplication.setAddWording(str2);
-            V2TIMManager.getFriendshipManager().addFriend(v2TIMFriendAddApplication, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+            V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(userId);
+            application.setAddType(2);
+            application.setAddWording(wording);
+            V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String desc) {
                     ResultCallback callback = resultCallback;
                     if (callback != null) {
-                        callback.onError(i, str);
+                        callback.onError(code, desc);
                     }
                 }
 
                 @Override
-                public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                public void onSuccess(V2TIMFriendOperationResult result) {
                     // A null SDK result ends the call without invoking either callback method.
-                    if (v2TIMFriendOperationResult != null) {
-                        FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+                    if (result != null) {
+                        FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
                         ResultCallback callback = resultCallback;
                         if (callback != null) {
                             callback.onSuccess(friendOperationResult);
@@ -66,55 +66,55 @@ public final class FriendApi {
      * Searches with a single keyword across nickname and user ID, but not remark. Only entries
      * that pass the relation filter are returned.
      */
-    public static void searchFriends(String str, final ResultCallback<List<FriendInfo>> resultCallback) {
-        V2TIMFriendSearchParam v2TIMFriendSearchParam = new V2TIMFriendSearchParam();
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
-        v2TIMFriendSearchParam.setKeywordList(arrayList);
-        v2TIMFriendSearchParam.setSearchNickName(true);
-        v2TIMFriendSearchParam.setSearchUserID(true);
-        v2TIMFriendSearchParam.setSearchRemark(false);
-        V2TIMManager.getFriendshipManager().searchFriends(v2TIMFriendSearchParam, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
+    public static void searchFriends(String keyword, final ResultCallback<List<FriendInfo>> resultCallback) {
+        V2TIMFriendSearchParam searchParam = new V2TIMFriendSearchParam();
+        ArrayList keywords = new ArrayList();
+        keywords.add(keyword);
+        searchParam.setKeywordList(keywords);
+        searchParam.setSearchNickName(true);
+        searchParam.setSearchUserID(true);
+        searchParam.setSearchRemark(false);
+        V2TIMManager.getFriendshipManager().searchFriends(searchParam, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> list) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList friends = new ArrayList();
                 // A null or empty result still reports success, with an empty list.
                 if (list != null && !list.isEmpty()) {
                     int i = 0;
                     while (i < list.size()) {
-                        V2TIMFriendInfoResult v2TIMFriendInfoResult = list.get(i);
+                        V2TIMFriendInfoResult infoResult = list.get(i);
                         // relation 3: friends on both sides
-                        if (v2TIMFriendInfoResult != null && v2TIMFriendInfoResult.getRelation() == 3) {
-                            FriendInfo createFrom = new FriendInfo().from(v2TIMFriendInfoResult.getFriendInfo());
-                            arrayList.add(createFrom);
+                        if (infoResult != null && infoResult.getRelation() == 3) {
+                            FriendInfo friend = new FriendInfo().from(infoResult.getFriendInfo());
+                            friends.add(friend);
                         }
                         i++;
                     }
                 }
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onSuccess(arrayList);
+                    callback.onSuccess(friends);
                 }
             }
 
         });
     }
 
-    public static void deleteFriends(List<String> list, final ResultCallback<List<FriendOperationResult>> resultCallback) {
-        V2TIMManager.getFriendshipManager().deleteFromFriendList(list, 2, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+    public static void deleteFriends(List<String> userIds, final ResultCallback<List<FriendOperationResult>> resultCallback) {
+        V2TIMManager.getFriendshipManager().deleteFromFriendList(userIds, 2, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 
@@ -135,10 +135,10 @@ public final class FriendApi {
     public static void deleteFriendRequest(FriendRequestRef friendRequestRef, final ActionCallback actionCallback) {
         V2TIMManager.getFriendshipManager().deleteFriendApplication(friendRequestRef.getUserId(), new V2TIMCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ActionCallback actionCallback2 = actionCallback;
                 if (actionCallback2 != null) {
-                    actionCallback2.onError(i, str);
+                    actionCallback2.onError(code, desc);
                 }
             }
 
@@ -156,16 +156,16 @@ public final class FriendApi {
     public static void acceptFriendRequest(FriendRequestRef friendRequestRef, final ResultCallback<FriendOperationResult> resultCallback) {
         V2TIMManager.getFriendshipManager().acceptFriendApplication(friendRequestRef.getUserId(), 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 
             @Override
-            public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+            public void onSuccess(V2TIMFriendOperationResult result) {
+                FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
                     callback.onSuccess(friendOperationResult);
@@ -178,18 +178,18 @@ public final class FriendApi {
     public static void getFriendRequests(final ResultCallback<FriendRequestMapper> resultCallback) {
         V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 
             @Override
-            public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
+            public void onSuccess(V2TIMFriendApplicationResult applicationResult) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onSuccess(FriendRequestMapper.from(v2TIMFriendApplicationResult));
+                    callback.onSuccess(FriendRequestMapper.from(applicationResult));
                 }
             }
 
@@ -199,16 +199,16 @@ public final class FriendApi {
     public static void refuseFriendRequest(FriendRequestRef friendRequestRef, final ResultCallback<FriendOperationResult> resultCallback) {
         V2TIMManager.getFriendshipManager().refuseFriendApplication(friendRequestRef.getUserId(), new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 
             @Override
-            public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                FriendOperationResult friendOperationResult = new FriendOperationResult(v2TIMFriendOperationResult.getUserID(), v2TIMFriendOperationResult.getResultCode(), v2TIMFriendOperationResult.getResultInfo());
+            public void onSuccess(V2TIMFriendOperationResult result) {
+                FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
                     callback.onSuccess(friendOperationResult);
@@ -221,10 +221,10 @@ public final class FriendApi {
     public static void getFriendList(final ResultCallback<List<FriendInfo>> resultCallback) {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String desc) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    callback.onError(i, str);
+                    callback.onError(code, desc);
                 }
             }
 

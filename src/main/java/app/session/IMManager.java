@@ -42,8 +42,8 @@ public final class IMManager {
         V2TIMManager.getFriendshipManager().addFriendListener(this.friendListener);
     }
 
-    public void addSdkListener(IMSdkEvents iMSdkEvents) {
-        SdkListener sdkListener = new SdkListener(iMSdkEvents);
+    public void addSdkListener(IMSdkEvents sdkEvents) {
+        SdkListener sdkListener = new SdkListener(sdkEvents);
         this.sdkListener = sdkListener;
         V2TIMManager.getInstance().addIMSDKListener(this.sdkListener);
     }
@@ -79,17 +79,17 @@ public final class IMManager {
         SessionManager.getInstance().init(new SessionInitCallback() {
             @Override
             public void onSuccess() {
-                InitCallback initCallback2 = callback;
-                if (initCallback2 != null) {
-                    initCallback2.onSuccess();
+                InitCallback pending = callback;
+                if (pending != null) {
+                    pending.onSuccess();
                 }
             }
 
             @Override
-            public void onFailed(int i2, String str) {
-                InitCallback initCallback2 = callback;
-                if (initCallback2 != null) {
-                    initCallback2.onFailed(i2, str);
+            public void onFailed(int code, String message) {
+                InitCallback pending = callback;
+                if (pending != null) {
+                    pending.onFailed(code, message);
                 }
             }
 
@@ -190,8 +190,8 @@ public final class IMManager {
 
         public IMSdkEvents listener;
 
-        public SdkListener(IMSdkEvents iMSdkEvents) {
-            this.listener = iMSdkEvents;
+        public SdkListener(IMSdkEvents sdkEvents) {
+            this.listener = sdkEvents;
         }
 
         @Override
@@ -212,17 +212,17 @@ public final class IMManager {
         @Override
         public void onKickedOffline() {
             LogUtils.i("V2TIMSDKListenerImpl", "onKickedOffline");
-            IMSdkEvents iMSdkEvents = this.listener;
-            if (iMSdkEvents != null) {
-                iMSdkEvents.onKickedOffline();
+            IMSdkEvents sdkEvents = this.listener;
+            if (sdkEvents != null) {
+                sdkEvents.onKickedOffline();
             }
         }
 
         @Override
-        public void onSelfInfoUpdated(V2TIMUserFullInfo v2TIMUserFullInfo) {
+        public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
             // This calls toString on the argument, so a null info would throw here.
-            LogUtils.i("HykbIMManager", "onSelfInfoUpdated info = " + v2TIMUserFullInfo.toString());
-            UserApi.UserInfoCache.instance.updateSelfInfo(v2TIMUserFullInfo);
+            LogUtils.i("HykbIMManager", "onSelfInfoUpdated info = " + info.toString());
+            UserApi.UserInfoCache.instance.updateSelfInfo(info);
         }
 
         @Override
@@ -235,9 +235,9 @@ public final class IMManager {
             // The cached self info is cleared before the app is told, so a listener reacting to
             // expiry never reads the old profile.
             UserApi.UserInfoCache.instance.updateSelfInfo(null);
-            IMSdkEvents iMSdkEvents = this.listener;
-            if (iMSdkEvents != null) {
-                iMSdkEvents.onUserSigExpired();
+            IMSdkEvents sdkEvents = this.listener;
+            if (sdkEvents != null) {
+                sdkEvents.onUserSigExpired();
             }
         }
 
@@ -258,41 +258,41 @@ public final class IMManager {
         }
 
         @Override
-        public void onInvitationCancelled(String str, String str2, String str3) {
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled inviteID = " + str + ", inviter = " + str2);
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled data = " + str3);
+        public void onInvitationCancelled(String inviteId, String inviter, String data) {
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled inviteID = " + inviteId + ", inviter = " + inviter);
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled data = " + data);
             SignalingEvents signalingEvents = this.listener;
             if (signalingEvents != null) {
-                signalingEvents.onInvitationCancelled(str, str2, str3);
+                signalingEvents.onInvitationCancelled(inviteId, inviter, data);
             }
         }
 
         @Override
-        public void onInvitationTimeout(String str, List<String> list) {
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationTimeout inviteID = " + str);
+        public void onInvitationTimeout(String inviteId, List<String> invitees) {
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationTimeout inviteID = " + inviteId);
             SignalingEvents signalingEvents = this.listener;
             if (signalingEvents != null) {
-                signalingEvents.onInvitationTimeout(str, list);
+                signalingEvents.onInvitationTimeout(inviteId, invitees);
             }
         }
 
         @Override
-        public void onInviteeAccepted(String str, String str2, String str3) {
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted inviteID = " + str + ", invitee = " + str2);
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted data = " + str3);
+        public void onInviteeAccepted(String inviteId, String invitee, String data) {
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted inviteID = " + inviteId + ", invitee = " + invitee);
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted data = " + data);
             SignalingEvents signalingEvents = this.listener;
             if (signalingEvents != null) {
-                signalingEvents.onInviteeAccepted(str, str2, str3);
+                signalingEvents.onInviteeAccepted(inviteId, invitee, data);
             }
         }
 
         @Override
-        public void onInviteeRejected(String str, String str2, String str3) {
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected inviteID = " + str + ", invitee = " + str2);
-            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected data = " + str3);
+        public void onInviteeRejected(String inviteId, String invitee, String data) {
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected inviteID = " + inviteId + ", invitee = " + invitee);
+            LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected data = " + data);
             SignalingEvents signalingEvents = this.listener;
             if (signalingEvents != null) {
-                signalingEvents.onInviteeRejected(str, str2, str3);
+                signalingEvents.onInviteeRejected(inviteId, invitee, data);
             }
         }
 

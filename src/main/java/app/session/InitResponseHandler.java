@@ -22,21 +22,21 @@ public final class InitResponseHandler implements OnHttpRequestListener {
     }
 
     @Override
-    public void onResponseError(int i, String str) {
-        LogUtils.i("TIMInitModel", "init onResponseError code:" + i + ",msg:" + str);
+    public void onResponseError(int code, String msg) {
+        LogUtils.i("TIMInitModel", "init onResponseError code:" + code + ",msg:" + msg);
         OnRequestListener onRequestListener = this.listener;
         if (onRequestListener != null) {
-            onRequestListener.loadFailure(i, str);
+            onRequestListener.loadFailure(code, msg);
         }
     }
 
     @Override
-    public void onResponseSuccess(String str) {
-        int i;
-        String str2;
-        LogUtils.i("TIMInitModel", "init onResponseSuccess response:" + str);
+    public void onResponseSuccess(String body) {
+        int code;
+        String msg;
+        LogUtils.i("TIMInitModel", "init onResponseSuccess response:" + body);
         // An empty or null body fails with code -1 and the localized server-exception message.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(body)) {
             OnRequestListener onRequestListener = this.listener;
             if (onRequestListener != null) {
                 onRequestListener.loadFailure(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
@@ -45,22 +45,22 @@ public final class InitResponseHandler implements OnHttpRequestListener {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             ConfigResult configResult = new ConfigResult();
             // optInt returns 0 for a missing "code", so such a reply fails with code 0.
-            i = jSONObject.optInt("code");
-            str2 = jSONObject.optString("msg");
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject != null) {
-                JSONObject optJSONObject2 = optJSONObject.optJSONObject("config");
-                if (optJSONObject2 != null) {
-                    configResult.setAppId(optJSONObject2.optInt("appId"));
+            code = json.optInt("code");
+            msg = json.optString("msg");
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                JSONObject config = data.optJSONObject("config");
+                if (config != null) {
+                    configResult.setAppId(config.optInt("appId"));
                 }
             }
             
             // Only code 1000 counts as success. appId is filled before this check but is delivered
             // only on success.
-            if (i == 1000) {
+            if (code == 1000) {
                 OnRequestListener onRequestListener2 = this.listener;
                 if (onRequestListener2 != null) {
                     onRequestListener2.loadSuccess(configResult);
@@ -70,7 +70,7 @@ public final class InitResponseHandler implements OnHttpRequestListener {
             }
             OnRequestListener onRequestListener3 = this.listener;
             if (onRequestListener3 != null) {
-                onRequestListener3.loadFailure(i, str2);
+                onRequestListener3.loadFailure(code, msg);
                 return;
             }
             return;

@@ -29,48 +29,48 @@ import java.util.List;
 public class LoginApi {
     private static final String loginClassName = "com.m3839.sdk.login.HykbLogin";
 
-    public static void searchFriends(String str, ResultCallback<List<FriendInfo>> resultCallback) {
-        FriendApi.searchFriends(str, resultCallback);
+    public static void searchFriends(String keyword, ResultCallback<List<FriendInfo>> resultCallback) {
+        FriendApi.searchFriends(keyword, resultCallback);
     }
 
     public static void updateUserInfo(UserProfile userProfile, ActionCallback actionCallback) {
         UserApi.updateUserInfo(userProfile, actionCallback);
     }
 
-    public static void sendVerifyCode(String str, String str2, ActionCallback actionCallback) {
-        AccountApi.sendVerifyCode(str, str2, actionCallback);
+    public static void sendVerifyCode(String account, String type, ActionCallback actionCallback) {
+        AccountApi.sendVerifyCode(account, type, actionCallback);
     }
 
     public static void acceptFriendRequest(FriendRequestRef friendRequestRef, ResultCallback<FriendOperationResult> resultCallback) {
         FriendApi.acceptFriendRequest(friendRequestRef, resultCallback);
     }
 
-    public static void addFriend(String str, String str2, ResultCallback<FriendOperationResult> resultCallback) {
-        FriendApi.addFriend(str, str2, resultCallback);
+    public static void addFriend(String userId, String wording, ResultCallback<FriendOperationResult> resultCallback) {
+        FriendApi.addFriend(userId, wording, resultCallback);
     }
 
     public static void addFriendListener(FriendshipEvents friendshipEvents) {
         IMManager.Holder.instance.addFriendListener(friendshipEvents);
     }
 
-    public static void addSdkListener(IMSdkEvents iMSdkEvents) {
-        IMManager.Holder.instance.addSdkListener(iMSdkEvents);
+    public static void addSdkListener(IMSdkEvents sdkEvents) {
+        IMManager.Holder.instance.addSdkListener(sdkEvents);
     }
 
     public static void addSignalingListener(SignalingEvents signalingEvents) {
         IMManager.Holder.instance.addSignalingListener(signalingEvents);
     }
 
-    public static void changePassword(String str, String str2, ActionCallback actionCallback) {
-        AccountApi.changePassword(str, str2, actionCallback);
+    public static void changePassword(String token, String password, ActionCallback actionCallback) {
+        AccountApi.changePassword(token, password, actionCallback);
     }
 
     public static void deleteFriendRequest(FriendRequestRef friendRequestRef, ActionCallback actionCallback) {
         FriendApi.deleteFriendRequest(friendRequestRef, actionCallback);
     }
 
-    public static void deleteFriends(List<String> list, ResultCallback<List<FriendOperationResult>> resultCallback) {
-        FriendApi.deleteFriends(list, resultCallback);
+    public static void deleteFriends(List<String> userIds, ResultCallback<List<FriendOperationResult>> resultCallback) {
+        FriendApi.deleteFriends(userIds, resultCallback);
     }
 
     public static void getFriendRequests(ResultCallback<FriendRequestMapper> resultCallback) {
@@ -81,57 +81,57 @@ public class LoginApi {
         FriendApi.getFriendList(resultCallback);
     }
 
-    public static void queryUserInfo(String str, ResultCallback<UserInfo> resultCallback) {
+    public static void queryUserInfo(String userId, ResultCallback<UserInfo> resultCallback) {
         // Goes through the UserInfoCache instance, while getUserInfo and the list queries call
         // UserApi directly.
-        UserApi.UserInfoCache.instance.queryUserInfo(str, resultCallback);
+        UserApi.UserInfoCache.instance.queryUserInfo(userId, resultCallback);
     }
 
-    public static void queryUsersInfo(List<String> list, ResultCallback<List<UserInfo>> resultCallback) {
-        UserApi.queryUsersInfo(list, resultCallback);
+    public static void queryUsersInfo(List<String> userIds, ResultCallback<List<UserInfo>> resultCallback) {
+        UserApi.queryUsersInfo(userIds, resultCallback);
     }
 
-    public static void getUserInfo(String str, ResultCallback<UserProfile> resultCallback) {
-        UserApi.getUserInfo(str, resultCallback);
+    public static void getUserInfo(String userId, ResultCallback<UserProfile> resultCallback) {
+        UserApi.getUserInfo(userId, resultCallback);
     }
 
-    public static void getUsersInfo(List<String> list, ResultCallback<List<UserProfile>> resultCallback) {
-        UserApi.getUsersInfo(list, resultCallback);
+    public static void getUsersInfo(List<String> userIds, ResultCallback<List<UserProfile>> resultCallback) {
+        UserApi.getUsersInfo(userIds, resultCallback);
     }
 
-    public static void initIM(final Activity activity, final String str, final int i, final InitCallback initCallback) {
-        IMManager.Holder.instance.initialize(activity, str, i, initCallback);
+    public static void initIM(final Activity activity, final String gameId, final int channelType, final InitCallback initCallback) {
+        IMManager.Holder.instance.initialize(activity, gameId, channelType, initCallback);
     }
 
     /**
      * If the HykbLogin class is not on the classpath this returns at once and initCallback is
      * never called.
      */
-    public static void initSdk(final Activity activity, final String str, final int i, final InitCallback initCallback) {
+    public static void initSdk(final Activity activity, final String gameId, final int channelType, final InitCallback initCallback) {
         if (ReflectionUtils.isClassNotExists(loginClassName)) {
             return;
         }
-        HykbLogin.init(activity, str, i, new HykbV2InitListener() {
+        HykbLogin.init(activity, gameId, channelType, new HykbV2InitListener() {
             @Override
             public void onSucceed() {
                 // The IM layer is initialised only after the login SDK reports success. It is
-                // always given channel type 0 here, not i.
-                initIM(activity, str, 0, initCallback);
+                // always given channel type 0 here, not channelType.
+                initIM(activity, gameId, 0, initCallback);
             }
 
             @Override
-            public void onFailed(int i2, String str2) {
+            public void onFailed(int code, String message) {
                 InitCallback initCallback2 = initCallback;
                 if (initCallback2 != null) {
-                    initCallback2.onFailed(i2, str2);
+                    initCallback2.onFailed(code, message);
                 }
             }
 
         });
     }
 
-    public static String getVerifyToken(String str, String str2, ActionCallback actionCallback) {
-        return AccountApi.getVerifyToken(str, str2, actionCallback);
+    public static String getVerifyToken(String account, String code, ActionCallback actionCallback) {
+        return AccountApi.getVerifyToken(account, code, actionCallback);
     }
 
     public static boolean isImLoggedIn() {
@@ -142,11 +142,11 @@ public class LoginApi {
      * Both session fields are set before the request goes out. A second call overwrites them, so
      * only the latest callback is kept.
      */
-    public static void loginWithUserId(String str, String str2, ResultCallback<UserInfo> resultCallback) {
-        SessionManager.Holder.instance.userId = str;
+    public static void loginWithUserId(String userId, String state, ResultCallback<UserInfo> resultCallback) {
+        SessionManager.Holder.instance.userId = userId;
         SessionManager.Holder.instance.loginCallback = resultCallback;
         LoginRequestSender loginRequestSender = SessionManager.Holder.instance.requestSender;
-        loginRequestSender.model.sendLogin(str, str2, new LoginResponseHandler(loginRequestSender));
+        loginRequestSender.model.sendLogin(userId, state, new LoginResponseHandler(loginRequestSender));
     }
 
     /**
@@ -219,8 +219,8 @@ public class LoginApi {
         FriendApi.refuseFriendRequest(friendRequestRef, resultCallback);
     }
 
-    public static void unbindAccount(String str, String str2, ActionCallback actionCallback) {
-        AccountApi.unbindAccount(str, str2, actionCallback);
+    public static void unbindAccount(String token, String account, ActionCallback actionCallback) {
+        AccountApi.unbindAccount(token, account, actionCallback);
     }
 
     public static void destroyIM() {
