@@ -40,9 +40,8 @@ public final class FriendApi {
             V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                 @Override
                 public void onError(int code, String desc) {
-                    ResultCallback callback = resultCallback;
-                    if (callback != null) {
-                        callback.onError(code, desc);
+                    if (resultCallback != null) {
+                        resultCallback.onError(code, desc);
                     }
                 }
 
@@ -51,9 +50,8 @@ public final class FriendApi {
                     // A null SDK result ends the call without invoking either callback method.
                     if (result != null) {
                         FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
-                        ResultCallback callback = resultCallback;
-                        if (callback != null) {
-                            callback.onSuccess(friendOperationResult);
+                        if (resultCallback != null) {
+                            resultCallback.onSuccess(friendOperationResult);
                         }
                     }
                 }
@@ -77,9 +75,8 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().searchFriends(searchParam, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
@@ -99,9 +96,8 @@ public final class FriendApi {
                         i++;
                     }
                 }
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(friends);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(friends);
                 }
             }
 
@@ -112,17 +108,15 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().deleteFromFriendList(userIds, 2, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(List<V2TIMFriendOperationResult> list) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(FriendInfoMapper.toResults(list));
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(FriendInfoMapper.toResults(list));
                 }
             }
 
@@ -136,17 +130,15 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().deleteFriendApplication(friendRequestRef.getUserId(), new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
-                ActionCallback actionCallback2 = actionCallback;
-                if (actionCallback2 != null) {
-                    actionCallback2.onError(code, desc);
+                if (actionCallback != null) {
+                    actionCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess() {
-                ActionCallback actionCallback2 = actionCallback;
-                if (actionCallback2 != null) {
-                    actionCallback2.onSuccess();
+                if (actionCallback != null) {
+                    actionCallback.onSuccess();
                 }
             }
 
@@ -157,18 +149,16 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().acceptFriendApplication(friendRequestRef.getUserId(), 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(V2TIMFriendOperationResult result) {
                 FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(friendOperationResult);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(friendOperationResult);
                 }
             }
 
@@ -179,17 +169,15 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(V2TIMFriendApplicationResult applicationResult) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(FriendRequestMapper.from(applicationResult));
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(FriendRequestMapper.from(applicationResult));
                 }
             }
 
@@ -200,18 +188,16 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().refuseFriendApplication(friendRequestRef.getUserId(), new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(V2TIMFriendOperationResult result) {
                 FriendOperationResult friendOperationResult = new FriendOperationResult(result.getUserID(), result.getResultCode(), result.getResultInfo());
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(friendOperationResult);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(friendOperationResult);
                 }
             }
 
@@ -222,17 +208,15 @@ public final class FriendApi {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onError(int code, String desc) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, desc);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess(List<V2TIMFriendInfo> list) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onSuccess(FriendInfoMapper.toFriends(list));
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(FriendInfoMapper.toFriends(list));
                 }
             }
 

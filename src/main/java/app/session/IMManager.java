@@ -37,20 +37,17 @@ public final class IMManager {
      * unregisters only the wrapper held here, so call this once per session.
      */
     public void addFriendListener(FriendshipEvents friendshipEvents) {
-        FriendshipListener friendshipListener = new FriendshipListener(friendshipEvents);
-        this.friendListener = friendshipListener;
+        this.friendListener = new FriendshipListener(friendshipEvents);
         V2TIMManager.getFriendshipManager().addFriendListener(this.friendListener);
     }
 
     public void addSdkListener(IMSdkEvents sdkEvents) {
-        SdkListener sdkListener = new SdkListener(sdkEvents);
-        this.sdkListener = sdkListener;
+        this.sdkListener = new SdkListener(sdkEvents);
         V2TIMManager.getInstance().addIMSDKListener(this.sdkListener);
     }
 
     public void addSignalingListener(SignalingEvents signalingEvents) {
-        SignalingListener signalingListener = new SignalingListener(signalingEvents);
-        this.signalingListener = signalingListener;
+        this.signalingListener = new SignalingListener(signalingEvents);
         V2TIMManager.getSignalingManager().addSignalingListener(this.signalingListener);
     }
 
@@ -133,36 +130,32 @@ public final class IMManager {
         @Override
         public void onFriendListAdded(List<V2TIMFriendInfo> list) {
             LogUtils.i("V2TIMFriendshipListenerImpl", "jdoe onFriendListAdded");
-            FriendshipEvents friendshipEvents = this.listener;
-            if (friendshipEvents != null) {
-                friendshipEvents.onFriendsAdded(FriendInfoMapper.toFriends(list));
+            if (this.listener != null) {
+                this.listener.onFriendsAdded(FriendInfoMapper.toFriends(list));
             }
         }
 
         @Override
         public void onFriendListDeleted(List<String> list) {
             LogUtils.i("V2TIMFriendshipListenerImpl", "jdoe onFriendListDeleted");
-            FriendshipEvents friendshipEvents = this.listener;
-            if (friendshipEvents != null) {
-                friendshipEvents.onFriendsDeleted(list);
+            if (this.listener != null) {
+                this.listener.onFriendsDeleted(list);
             }
         }
 
         @Override
         public void onFriendApplicationListAdded(List<V2TIMFriendApplication> list) {
             LogUtils.i("V2TIMFriendshipListenerImpl", "jdoe onFriendApplicationListAdded applicationList = " + list);
-            FriendshipEvents friendshipEvents = this.listener;
-            if (friendshipEvents != null) {
-                friendshipEvents.onFriendRequestsAdded(FriendInfoMapper.toRequests(list));
+            if (this.listener != null) {
+                this.listener.onFriendRequestsAdded(FriendInfoMapper.toRequests(list));
             }
         }
 
         @Override
         public void onFriendApplicationListDeleted(List<String> list) {
             LogUtils.i("V2TIMFriendshipListenerImpl", "jdoe onFriendApplicationListDeleted userIDList = " + list);
-            FriendshipEvents friendshipEvents = this.listener;
-            if (friendshipEvents != null) {
-                friendshipEvents.onFriendRequestsDeleted(list);
+            if (this.listener != null) {
+                this.listener.onFriendRequestsDeleted(list);
             }
         }
 
@@ -212,9 +205,8 @@ public final class IMManager {
         @Override
         public void onKickedOffline() {
             LogUtils.i("V2TIMSDKListenerImpl", "onKickedOffline");
-            IMSdkEvents sdkEvents = this.listener;
-            if (sdkEvents != null) {
-                sdkEvents.onKickedOffline();
+            if (this.listener != null) {
+                this.listener.onKickedOffline();
             }
         }
 
@@ -235,9 +227,8 @@ public final class IMManager {
             // The cached self info is cleared before the app is told, so a listener reacting to
             // expiry never reads the old profile.
             UserApi.UserInfoCache.instance.updateSelfInfo(null);
-            IMSdkEvents sdkEvents = this.listener;
-            if (sdkEvents != null) {
-                sdkEvents.onUserSigExpired();
+            if (this.listener != null) {
+                this.listener.onUserSigExpired();
             }
         }
 
@@ -261,18 +252,16 @@ public final class IMManager {
         public void onInvitationCancelled(String inviteId, String inviter, String data) {
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled inviteID = " + inviteId + ", inviter = " + inviter);
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationCancelled data = " + data);
-            SignalingEvents signalingEvents = this.listener;
-            if (signalingEvents != null) {
-                signalingEvents.onInvitationCancelled(inviteId, inviter, data);
+            if (this.listener != null) {
+                this.listener.onInvitationCancelled(inviteId, inviter, data);
             }
         }
 
         @Override
         public void onInvitationTimeout(String inviteId, List<String> invitees) {
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInvitationTimeout inviteID = " + inviteId);
-            SignalingEvents signalingEvents = this.listener;
-            if (signalingEvents != null) {
-                signalingEvents.onInvitationTimeout(inviteId, invitees);
+            if (this.listener != null) {
+                this.listener.onInvitationTimeout(inviteId, invitees);
             }
         }
 
@@ -280,9 +269,8 @@ public final class IMManager {
         public void onInviteeAccepted(String inviteId, String invitee, String data) {
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted inviteID = " + inviteId + ", invitee = " + invitee);
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeAccepted data = " + data);
-            SignalingEvents signalingEvents = this.listener;
-            if (signalingEvents != null) {
-                signalingEvents.onInviteeAccepted(inviteId, invitee, data);
+            if (this.listener != null) {
+                this.listener.onInviteeAccepted(inviteId, invitee, data);
             }
         }
 
@@ -290,9 +278,8 @@ public final class IMManager {
         public void onInviteeRejected(String inviteId, String invitee, String data) {
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected inviteID = " + inviteId + ", invitee = " + invitee);
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onInviteeRejected data = " + data);
-            SignalingEvents signalingEvents = this.listener;
-            if (signalingEvents != null) {
-                signalingEvents.onInviteeRejected(inviteId, invitee, data);
+            if (this.listener != null) {
+                this.listener.onInviteeRejected(inviteId, invitee, data);
             }
         }
 
@@ -302,9 +289,8 @@ public final class IMManager {
             LogUtils.i("V2TIMSignalingListenerImpl",
                     "jdoe onReceiveNewInvitation inviteID = " + inviteId + ", inviter = " + inviter);
             LogUtils.i("V2TIMSignalingListenerImpl", "jdoe onReceiveNewInvitation data = " + data);
-            SignalingEvents signalingEvents = this.listener;
-            if (signalingEvents != null) {
-                signalingEvents.onReceiveNewInvitation(inviteId, inviter, groupId, inviteeList, data);
+            if (this.listener != null) {
+                this.listener.onReceiveNewInvitation(inviteId, inviter, groupId, inviteeList, data);
             }
         }
 

@@ -24,9 +24,8 @@ public final class InitResponseHandler implements OnHttpRequestListener {
     @Override
     public void onResponseError(int code, String msg) {
         LogUtils.i("TIMInitModel", "init onResponseError code:" + code + ",msg:" + msg);
-        OnRequestListener onRequestListener = this.listener;
-        if (onRequestListener != null) {
-            onRequestListener.loadFailure(code, msg);
+        if (this.listener != null) {
+            this.listener.loadFailure(code, msg);
         }
     }
 
@@ -37,9 +36,8 @@ public final class InitResponseHandler implements OnHttpRequestListener {
         LogUtils.i("TIMInitModel", "init onResponseSuccess response:" + body);
         // An empty or null body fails with code -1 and the localized server-exception message.
         if (TextUtils.isEmpty(body)) {
-            OnRequestListener onRequestListener = this.listener;
-            if (onRequestListener != null) {
-                onRequestListener.loadFailure(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
+            if (this.listener != null) {
+                this.listener.loadFailure(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
                 return;
             }
             return;
@@ -61,24 +59,21 @@ public final class InitResponseHandler implements OnHttpRequestListener {
             // Only code 1000 counts as success. appId is filled before this check but is delivered
             // only on success.
             if (code == 1000) {
-                OnRequestListener onRequestListener2 = this.listener;
-                if (onRequestListener2 != null) {
-                    onRequestListener2.loadSuccess(configResult);
+                if (this.listener != null) {
+                    this.listener.loadSuccess(configResult);
                     return;
                 }
                 return;
             }
-            OnRequestListener onRequestListener3 = this.listener;
-            if (onRequestListener3 != null) {
-                onRequestListener3.loadFailure(code, msg);
+            if (this.listener != null) {
+                this.listener.loadFailure(code, msg);
                 return;
             }
             return;
             
         } catch (Exception e) {
-            OnRequestListener onRequestListener6 = this.listener;
-            if (onRequestListener6 != null) {
-                onRequestListener6.loadFailure(-1, e.getMessage());
+            if (this.listener != null) {
+                this.listener.loadFailure(-1, e.getMessage());
                 return;
             }
             return;

@@ -121,9 +121,8 @@ public class LoginApi {
 
             @Override
             public void onFailed(int code, String message) {
-                InitCallback initCallback2 = initCallback;
-                if (initCallback2 != null) {
-                    initCallback2.onFailed(code, message);
+                if (initCallback != null) {
+                    initCallback.onFailed(code, message);
                 }
             }
 
@@ -166,9 +165,8 @@ public class LoginApi {
 
             @Override
             public void onLoginFailed(int code, String message) {
-                ResultCallback callback = resultCallback;
-                if (callback != null) {
-                    callback.onError(code, message);
+                if (resultCallback != null) {
+                    resultCallback.onError(code, message);
                 }
             }
 
@@ -197,17 +195,15 @@ public class LoginApi {
             @Override
             public void onSuccess() {
                 HykbLogin.logout(activity);
-                ActionCallback callback = actionCallback;
-                if (callback != null) {
-                    callback.onSuccess();
+                if (actionCallback != null) {
+                    actionCallback.onSuccess();
                 }
             }
 
             @Override
             public void onError(int code, String message) {
-                ActionCallback callback = actionCallback;
-                if (callback != null) {
-                    callback.onError(code, message);
+                if (actionCallback != null) {
+                    actionCallback.onError(code, message);
                 }
             }
 
