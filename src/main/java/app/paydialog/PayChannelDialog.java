@@ -61,7 +61,7 @@ public class PayChannelDialog extends AbstractNoneDialog {
         // later channels are never checked.
         boolean isThirdPartyChannel = false;//首个渠道是否受支持
         if (configData != null && configData.channels != null && configData.channels.size() > 0) {
-            String channel = (String) configData.channels.get(0);
+            String channel = configData.channels.get(0);
             if (TextUtils.equals(channel, "wechatH5")
                     || TextUtils.equals(channel, "alipay")
                     || TextUtils.equals(channel, "applet")
@@ -109,7 +109,7 @@ public class PayChannelDialog extends AbstractNoneDialog {
         ArrayList<PayRequestParams> datas = new ArrayList<>();//渠道列表数据
         if (null != channelList && channelList.channels != null) {
             for (int i = 0; i < channelList.channels.size(); i++) {
-                String channel = (String) channelList.channels.get(i);
+                String channel = channelList.channels.get(i);
                 // Names that match no known id keep 6 and go through the same index mapping.
                 int channelId = 6;//未匹配到渠道时的默认值
                 for (int id : PayChannels.getChannelIds()) {

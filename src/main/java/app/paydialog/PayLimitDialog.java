@@ -106,14 +106,14 @@ public class PayLimitDialog extends AbstractDialog {
                 // With one button, it becomes confirm and the cancel text is cleared. With two,
                 // the second is confirm and the first becomes cancel. Any further buttons are
                 // ignored.
-                setConfirm(((PopButtonInfo) info.buttons.get(0)).name);
+                setConfirm(info.buttons.get(0).name);
                 setCancel("");
-                setOnConfirmClickListener((v) -> handleButton(PayLimitDialog.this, (PopButtonInfo) info.buttons.get(0)));
+                setOnConfirmClickListener((v) -> handleButton(PayLimitDialog.this, info.buttons.get(0)));
                 if (info.buttons.size() > 1) {
-                    setConfirm(((PopButtonInfo) info.buttons.get(1)).name);
-                    setCancel(((PopButtonInfo) info.buttons.get(0)).name);
-                    setOnConfirmClickListener(v -> handleButton(PayLimitDialog.this, (PopButtonInfo) info.buttons.get(1)));
-                    setOnCancelClickListener(v -> handleButton(PayLimitDialog.this, (PopButtonInfo) info.buttons.get(0)));
+                    setConfirm(info.buttons.get(1).name);
+                    setCancel(info.buttons.get(0).name);
+                    setOnConfirmClickListener(v -> handleButton(PayLimitDialog.this, info.buttons.get(1)));
+                    setOnCancelClickListener(v -> handleButton(PayLimitDialog.this, info.buttons.get(0)));
                 }
             }
         }
