@@ -26,8 +26,8 @@ public final class ArchivePresenter implements IBasePresenter {
      */
     public long lastRequestTime;
 
-    public ArchivePresenter(ArchiveView v) {
-        this.view = v;
+    public ArchivePresenter(ArchiveView view) {
+        this.view = view;
         this.model = new ArchiveRemoteModel();
     }
 
@@ -58,9 +58,9 @@ public final class ArchivePresenter implements IBasePresenter {
             }
 
             @Override
-            public void loadFailure(int c, String m) {
+            public void loadFailure(int code, String msg) {
                 if (view != null && ((ArchiveController)view).listCallback != null) {
-                    ((ArchiveController)view).listCallback.onFailed(c, m);
+                    ((ArchiveController)view).listCallback.onFailed(code, msg);
                 }
             }
         });
@@ -93,9 +93,9 @@ public final class ArchivePresenter implements IBasePresenter {
             }
 
             @Override
-            public void loadFailure(int c, String m) {
+            public void loadFailure(int code, String msg) {
                 if (view != null && ((ArchiveController)view).readCallback != null) {
-                    ((ArchiveController)view).readCallback.onFailed(c, m);
+                    ((ArchiveController)view).readCallback.onFailed(code, msg);
                 }
             }
         });
@@ -129,9 +129,9 @@ public final class ArchivePresenter implements IBasePresenter {
             }
 
             @Override
-            public void loadFailure(int c, String m) {
+            public void loadFailure(int code, String msg) {
                 if (view != null && ((ArchiveController)view).saveCallback != null) {
-                    ((ArchiveController)view).saveCallback.onFailed(c, m);
+                    ((ArchiveController)view).saveCallback.onFailed(code, msg);
                 }
             }
         });

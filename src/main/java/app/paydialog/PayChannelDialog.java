@@ -120,9 +120,9 @@ public class PayChannelDialog extends AbstractNoneDialog {
                 }
                 // Indexes 0 and 2 show as WeChat, 1 and 3 as Alipay, and 4 as QQ Wallet. Any other
                 // index is dropped from the list rather than shown.
-                int p = PayArrayUtils.toIndex(channelId);
+                int index = PayArrayUtils.toIndex(channelId);
                 PayRequestParams bean;//请求参数
-                switch (p) {
+                switch (index) {
                     case 0:
                     case 2:
                         bean = new PayRequestParams("hykb_icon_pay_channel_wechat", "微信支付", channel);

@@ -166,15 +166,15 @@ public class PayLimitDialog extends AbstractDialog {
                     }
                 } else if (!TextUtils.isEmpty(SharedDataUtil.getUserState())) {
                     //打开实名验证界面
-                    Intent intent_p = new Intent(Intent.ACTION_VIEW);
-                    intent_p.putExtra("uid", SharedDataUtil.getUserId());
-                    intent_p.putExtra("nick", SharedDataUtil.getUserNick());
-                    intent_p.putExtra("platform", SharedDataUtil.getType());
-                    intent_p.putExtra("app_id", CommonMananger.getInstance().getGameId());
-                    intent_p.putExtra("key", "loginsdk");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.putExtra("uid", SharedDataUtil.getUserId());
+                    intent.putExtra("nick", SharedDataUtil.getUserNick());
+                    intent.putExtra("platform", SharedDataUtil.getType());
+                    intent.putExtra("app_id", CommonMananger.getInstance().getGameId());
+                    intent.putExtra("key", "loginsdk");
                     // The result comes back through onActivityResult with request code 1003.
-                    intent_p.setComponent(new ComponentName("com.xmcy.hykb", "com.xmcy.hykb.app.ui.idcard.IdCardActivity"));
-                    dialog.startActivityForResult(intent_p, 1003);//实名验证
+                    intent.setComponent(new ComponentName("com.xmcy.hykb", "com.xmcy.hykb.app.ui.idcard.IdCardActivity"));
+                    dialog.startActivityForResult(intent, 1003);//实名验证
                 }
                 break;
             case "exit_popup":
