@@ -64,7 +64,7 @@ public class LoginApiTest {
     }
 
     @Test
-    public void j9_initLoginWithSdkAndLogout() {
+    public void initLoginWithSdkAndLogout() {
         Got<Void> init = new Got<>();
         LoginApi.initSdk(activity, "g9", 1, init);
         ok(init);
@@ -89,7 +89,7 @@ public class LoginApiTest {
     }
 
     @Test
-    public void j10_friendsOfTwoUsers() {
+    public void friendsOfTwoUsers() {
         initIM("g10");
         Events events = new Events();
         LoginApi.addFriendListener(events);
@@ -150,7 +150,7 @@ public class LoginApiTest {
     }
 
     @Test
-    public void j11_userInfoAndAccount() {
+    public void userInfoAndAccount() {
         initIM("g11");
         login("C");
         Got<UserInfo> before = new Got<>();
