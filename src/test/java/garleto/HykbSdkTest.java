@@ -108,7 +108,7 @@ public class HykbSdkTest {
         }
     }
 
-    /** J13: init shows the force-update tip, activation codes are refused, a gift code works once. */
+    /** Init shows the force-update tip, activation codes are refused, a gift code works once. */
     @Test
     public void initTipThenActivationRefusedAndGiftCodeAcceptedOnce() throws Exception {
         startServer("{\"forceUpdate\":{\"state\":1,\"popContent\":\"A new version is out\",\"btnLeftDesc\":\"Later\","
@@ -144,7 +144,7 @@ public class HykbSdkTest {
         assertEquals(List.of("init 1000", "gift 100 Starter pack"), results);
     }
 
-    /** J14: the home notice, a popup, a game link and the QQ group open what the server configured. */
+    /** The home notice, a popup, a game link and the QQ group open what the server configured. */
     @Test
     public void noticesAndLinksOpenTheConfiguredLinks() throws Exception {
         startServer("{\"popup\":[{\"pageId\":3,\"title\":\"Event\",\"content\":\"<p>Double rewards</p>\","

@@ -201,7 +201,7 @@ public class PayManagerTest {
         assertFalse(PayManager.getInstance().paying.get());
     }
 
-    /** J12 up to the unpaid result: config, channel dialog, submit, the pay page, back, five queries. */
+    /** The payment up to the unpaid result: config, channel dialog, submit, the pay page, back, five queries. */
     private PayResultDialog payUntilUnpaid(String orderId) {
         pay(new PayDetail("60元宝", 6, orderId, "s1", "x"));
         PayChannelDialog channels = shown(PayChannelDialog.class);
