@@ -23,17 +23,17 @@ public class V2TIMFriendshipManager {
 
     /** Leaves an application with the target user; adding an applicant again replaces its wording. */
     public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
-        synchronized (m) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        synchronized (manager) {
             String self = session(callback);
             if (self == null) return;
-            TIMServer s = m.server();
+            TIMServer server = manager.server();
             String target = application.userID;
             int code = self.equals(target) ? V2TIMManager.ERR_ADD_SELF
-                    : !s.users.containsKey(target) ? V2TIMManager.ERR_NO_SUCH_USER
-                    : s.friendsOf(self).contains(target) ? V2TIMManager.ERR_ALREADY_FRIENDS : 0;
+                    : !server.users.containsKey(target) ? V2TIMManager.ERR_NO_SUCH_USER
+                    : server.friendsOf(self).contains(target) ? V2TIMManager.ERR_ALREADY_FRIENDS : 0;
             if (code == 0) {
-                s.applicationsTo(target).put(self, new V2TIMFriendApplication(s.users.get(self).copy(),
+                server.applicationsTo(target).put(self, new V2TIMFriendApplication(server.users.get(self).copy(),
                         application.addWording, application.addType, System.currentTimeMillis()));
             }
             callback.onSuccess(new V2TIMFriendOperationResult(target, code, V2TIMManager.message(code)));
@@ -42,15 +42,15 @@ public class V2TIMFriendshipManager {
 
     /** Every other user whose user id or nickname (as asked) contains a keyword, with the relation. */
     public void searchFriends(V2TIMFriendSearchParam param, V2TIMValueCallback<List<V2TIMFriendInfoResult>> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
-        synchronized (m) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        synchronized (manager) {
             String self = session(callback);
             if (self == null) return;
-            TIMServer s = m.server();
+            TIMServer server = manager.server();
             List<V2TIMFriendInfoResult> found = new ArrayList<>();
-            for (V2TIMUserFullInfo user : s.users.values()) {
+            for (V2TIMUserFullInfo user : server.users.values()) {
                 if (user.getUserID().equals(self) || !matches(param, user)) continue;
-                int relation = s.friendsOf(self).contains(user.getUserID()) ? 3 : 0;
+                int relation = server.friendsOf(self).contains(user.getUserID()) ? 3 : 0;
                 found.add(new V2TIMFriendInfoResult(relation, new V2TIMFriendInfo(user.copy())));
             }
             callback.onSuccess(found);
@@ -69,31 +69,31 @@ public class V2TIMFriendshipManager {
 
     /** Ends each friendship both ways; one result per user id. */
     public void deleteFromFriendList(List<String> userIds, int deleteType, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
+        V2TIMManager manager = V2TIMManager.getInstance();
         List<String> deleted = new ArrayList<>();
-        synchronized (m) {
+        synchronized (manager) {
             String self = session(callback);
             if (self == null) return;
-            TIMServer s = m.server();
+            TIMServer server = manager.server();
             List<V2TIMFriendOperationResult> results = new ArrayList<>();
             for (String id : userIds) {
-                int code = s.friendsOf(self).remove(id) ? 0 : V2TIMManager.ERR_NOT_FRIENDS;
+                int code = server.friendsOf(self).remove(id) ? 0 : V2TIMManager.ERR_NOT_FRIENDS;
                 if (code == 0) {
-                    s.friendsOf(id).remove(self);
+                    server.friendsOf(id).remove(self);
                     deleted.add(id);
                 }
                 results.add(new V2TIMFriendOperationResult(id, code, V2TIMManager.message(code)));
             }
             callback.onSuccess(results);
         }
-        if (!deleted.isEmpty()) for (V2TIMFriendshipListener l : listeners) l.onFriendListDeleted(deleted);
+        if (!deleted.isEmpty()) for (V2TIMFriendshipListener listener : listeners) listener.onFriendListDeleted(deleted);
     }
 
     public void deleteFriendApplication(String userId, V2TIMCallback callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
-        synchronized (m) {
-            int error = m.checkSession();
-            if (error == 0 && m.server().applicationsTo(m.getLoginUser()).remove(userId) == null) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        synchronized (manager) {
+            int error = manager.checkSession();
+            if (error == 0 && manager.server().applicationsTo(manager.getLoginUser()).remove(userId) == null) {
                 error = V2TIMManager.ERR_NO_SUCH_APPLICATION;
             }
             if (error != 0) {
@@ -107,19 +107,19 @@ public class V2TIMFriendshipManager {
 
     /** Makes the applicant and the logged-in user friends both ways. */
     public void acceptFriendApplication(String userId, int responseType, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
+        V2TIMManager manager = V2TIMManager.getInstance();
         V2TIMFriendInfo friend;
-        synchronized (m) {
+        synchronized (manager) {
             String self = take(userId, callback);
             if (self == null) return;
-            TIMServer s = m.server();
-            s.friendsOf(self).add(userId);
-            s.friendsOf(userId).add(self);
-            friend = new V2TIMFriendInfo(s.users.get(userId).copy());
+            TIMServer server = manager.server();
+            server.friendsOf(self).add(userId);
+            server.friendsOf(userId).add(self);
+            friend = new V2TIMFriendInfo(server.users.get(userId).copy());
             callback.onSuccess(new V2TIMFriendOperationResult(userId, 0, ""));
         }
         applicationsDeleted(userId);
-        for (V2TIMFriendshipListener l : listeners) l.onFriendListAdded(Collections.singletonList(friend));
+        for (V2TIMFriendshipListener listener : listeners) listener.onFriendListAdded(Collections.singletonList(friend));
     }
 
     public void refuseFriendApplication(String userId, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
@@ -131,23 +131,23 @@ public class V2TIMFriendshipManager {
     }
 
     public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
-        synchronized (m) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        synchronized (manager) {
             String self = session(callback);
             if (self == null) return;
-            List<V2TIMFriendApplication> list = new ArrayList<>(m.server().applicationsTo(self).values());
+            List<V2TIMFriendApplication> list = new ArrayList<>(manager.server().applicationsTo(self).values());
             callback.onSuccess(new V2TIMFriendApplicationResult(list.size(), list));
         }
     }
 
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
-        V2TIMManager m = V2TIMManager.getInstance();
-        synchronized (m) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        synchronized (manager) {
             String self = session(callback);
             if (self == null) return;
             List<V2TIMFriendInfo> list = new ArrayList<>();
-            for (String id : m.server().friendsOf(self)) {
-                list.add(new V2TIMFriendInfo(m.server().users.get(id).copy()));
+            for (String id : manager.server().friendsOf(self)) {
+                list.add(new V2TIMFriendInfo(manager.server().users.get(id).copy()));
             }
             callback.onSuccess(list);
         }
@@ -176,6 +176,6 @@ public class V2TIMFriendshipManager {
     }
 
     private void applicationsDeleted(String userId) {
-        for (V2TIMFriendshipListener l : listeners) l.onFriendApplicationListDeleted(Collections.singletonList(userId));
+        for (V2TIMFriendshipListener listener : listeners) listener.onFriendApplicationListDeleted(Collections.singletonList(userId));
     }
 }

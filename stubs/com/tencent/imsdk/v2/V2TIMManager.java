@@ -49,9 +49,9 @@ public class V2TIMManager {
     /** Connects to the service of app appId; false for an invalid app id. */
     public synchronized boolean initSDK(Context context, int appId) {
         if (appId <= 0) return false;
-        for (V2TIMSDKListener l : sdkListeners) l.onConnecting();
+        for (V2TIMSDKListener listener : sdkListeners) listener.onConnecting();
         server = TIMServer.of(appId);
-        for (V2TIMSDKListener l : sdkListeners) l.onConnectSuccess();
+        for (V2TIMSDKListener listener : sdkListeners) listener.onConnectSuccess();
         return true;
     }
 
@@ -120,7 +120,7 @@ public class V2TIMManager {
         if (info.getNickName() != null) self.setNickName(info.getNickName());
         if (info.getFaceUrl() != null) self.setFaceUrl(info.getFaceUrl());
         if (info.getSelfSignature() != null) self.setSelfSignature(info.getSelfSignature());
-        for (V2TIMSDKListener l : sdkListeners) l.onSelfInfoUpdated(self.copy());
+        for (V2TIMSDKListener listener : sdkListeners) listener.onSelfInfoUpdated(self.copy());
         callback.onSuccess();
     }
 
@@ -129,7 +129,7 @@ public class V2TIMManager {
         if (loginUser == null) return ERR_NOT_LOGGED_IN;
         if (System.currentTimeMillis() >= sigExpiry) {
             loginUser = null;
-            for (V2TIMSDKListener l : sdkListeners) l.onUserSigExpired();
+            for (V2TIMSDKListener listener : sdkListeners) listener.onUserSigExpired();
             return ERR_USER_SIG_EXPIRED;
         }
         return 0;
