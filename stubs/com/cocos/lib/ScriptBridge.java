@@ -17,8 +17,8 @@ public final class ScriptBridge {
   private ScriptBridge() {
   }
 
-  public static void attach(Script s) {
-    script = s;
+  public static void attach(Script script) {
+    ScriptBridge.script = script;
   }
 
   public static void reply(String callbackId, String value) {

@@ -28,8 +28,8 @@ class AbsTapHttpParam internal constructor(
     fun addBody(body: JSONObject) = apply { this.body = body }
 
     internal fun url(): String {
-        val query = queries.entries.joinToString("&") { (k, v) ->
-            URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8")
+        val query = queries.entries.joinToString("&") { (name, value) ->
+            URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
         }
         val url = http.baseUrl() + path.trimStart('/')
         return if (query.isEmpty()) url else "$url?$query"
