@@ -45,9 +45,8 @@ public final class HykbLogin {
     /** Signs in the account of this game on this device; a new id after a re-init is a user switch. */
     public static void login(Activity activity) {
         LoginManager.getInstance().activity = activity;
-        HykbUserListener listener = userListener;
         if (gameId == null) {
-            if (listener != null) listener.onLoginFailed(CODE_NOT_INIT, "login sdk is not initialised");
+            if (userListener != null) userListener.onLoginFailed(CODE_NOT_INIT, "login sdk is not initialised");
             return;
         }
         String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -58,11 +57,11 @@ public final class HykbLogin {
         SharedDataUtil.setUserId(user.getUserId());
         SharedDataUtil.setUserNick(user.getNick());
         SharedDataUtil.setUserState(user.getState());
-        if (listener == null) return;
+        if (userListener == null) return;
         if (previous != null && !previous.getUserId().equals(userId)) {
-            listener.onSwitchUser(user);
+            userListener.onSwitchUser(user);
         } else {
-            listener.onLoginSucceed(user);
+            userListener.onLoginSucceed(user);
         }
     }
 

@@ -22,9 +22,8 @@ public final class LoginManager {
     }
 
     public void showLoginLimitDialog(String msg, String btn1, int code1, String btn2, int code2) {
-        Activity host = activity;
-        if (host == null || host.isFinishing()) return;
-        new AlertDialog.Builder(host)
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity)
                 .setMessage(msg)
                 .setPositiveButton(btn1, (dialog, which) -> dialog.dismiss())
                 .setNegativeButton(btn2, (dialog, which) -> dialog.dismiss())
