@@ -78,8 +78,8 @@ public class HykbSdkTest {
 
     private <T extends DialogFragment> T shown(Class<T> type) {
         Await.until(() -> {
-            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
-            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+            DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+            return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
         });
         return type.cast(activity.getFragmentManager().findFragmentByTag(type.getSimpleName()));
     }

@@ -245,8 +245,8 @@ public class PayManagerTest {
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T shown(Class<T> type) {
         until(() -> {
-            Fragment f = game.getFragmentManager().findFragmentByTag(type.getSimpleName());
-            return f != null && f.isAdded() && f.getView() != null;
+            Fragment fragment = game.getFragmentManager().findFragmentByTag(type.getSimpleName());
+            return fragment != null && fragment.isAdded() && fragment.getView() != null;
         });
         return (T) game.getFragmentManager().findFragmentByTag(type.getSimpleName());
     }

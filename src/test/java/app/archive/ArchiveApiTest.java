@@ -95,9 +95,9 @@ public class ArchiveApiTest {
         // the first save's reply goes to the latest callback; let it land before going on
         Await.until(() -> again.saved);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Result offline = new Result();
         ArchiveApi.saveArchive(archive(4, "t", "c", "e"), offline);
         assertEquals(102, offline.code);

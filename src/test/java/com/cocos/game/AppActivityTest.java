@@ -80,8 +80,8 @@ public class AppActivityTest {
 
   /** The replies to one callback id: each login leaves its compliance callback registered. */
   private List<String> repliesTo(String callbackId) {
-    return replies.stream().filter(r -> r.startsWith(callbackId + "="))
-        .map(r -> r.substring(callbackId.length() + 1)).collect(Collectors.toList());
+    return replies.stream().filter(reply -> reply.startsWith(callbackId + "="))
+        .map(reply -> reply.substring(callbackId.length() + 1)).collect(Collectors.toList());
   }
 
   private void call(String sdk, String method, String callbackId) {
