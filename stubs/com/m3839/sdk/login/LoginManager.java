@@ -21,12 +21,12 @@ public final class LoginManager {
         return INSTANCE;
     }
 
-    public void showLoginLimitDialog(String msg, String btn1, int code1, String btn2, int code2) {
+    public void showLoginLimitDialog(String msg, String positiveText, int positiveCode, String negativeText, int negativeCode) {
         if (activity == null || activity.isFinishing()) return;
         new AlertDialog.Builder(activity)
                 .setMessage(msg)
-                .setPositiveButton(btn1, (dialog, which) -> dialog.dismiss())
-                .setNegativeButton(btn2, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(positiveText, (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(negativeText, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 
