@@ -1,19 +1,19 @@
 package pay;
 
 /**
- * Icon name, token and channel for one pay request. Retry starts off.
+ * Icon name, label and channel for one pay request. It starts unselected.
  */
 public final class PayRequestParams {
 
     public String iconName;
-    public String token;
+    public String label;
     public String channel;
-    public boolean retryEnabled;
+    public boolean selected;
 
-    public PayRequestParams(String iconName, String token, String channel) {
+    public PayRequestParams(String iconName, String label, String channel) {
         this.iconName = iconName;
-        this.token = token;
+        this.label = label;
         this.channel = channel;
-        this.retryEnabled = false;
+        this.selected = false;
     }
 }

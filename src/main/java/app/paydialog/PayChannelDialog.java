@@ -142,7 +142,7 @@ public class PayChannelDialog extends AbstractNoneDialog {
             //默认选择第一个渠道
             if (datas.size() > 0) {
                 // When no channel mapped, the list stays empty and nothing is marked.
-                datas.get(0).retryEnabled = true;
+                datas.get(0).selected = true;
             }
         }
         adapter = new PayChannelAdapter(getActivity(), datas);
@@ -196,7 +196,7 @@ public class PayChannelDialog extends AbstractNoneDialog {
                 closeButton.setVisibility(View.INVISIBLE);//隐藏关闭按钮不能操作
                 closeButton.setClickable(false);
 
-                loadingText.setText(String.format("正在打开%s", requestParams.token));
+                loadingText.setText(String.format("正在打开%s", requestParams.label));
                 // The listener must be a PayCallbackAdapter, or the cast throws. Nothing is
                 // reported when it is null.
                 if (null != listener) {

@@ -18,7 +18,7 @@ import pay.PayRequestParams;
 
 /**
  * Single-choice list of pay channels. Each row holds the icon named by the row's iconName, the
- * label in token and a mark that is on for the row whose retryEnabled is set.
+ * label and a mark that is on for the row that is selected.
  */
 public final class PayChannelAdapter extends BaseAdapter {
 
@@ -32,7 +32,7 @@ public final class PayChannelAdapter extends BaseAdapter {
 
     public PayRequestParams getSelectedChannel() {
         for (PayRequestParams channel : channels) {
-            if (channel.retryEnabled) {
+            if (channel.selected) {
                 return channel;
             }
         }
@@ -41,7 +41,7 @@ public final class PayChannelAdapter extends BaseAdapter {
 
     public void select(int position) {
         for (int i = 0; i < channels.size(); i++) {
-            channels.get(i).retryEnabled = i == position;
+            channels.get(i).selected = i == position;
         }
         notifyDataSetChanged();
     }
@@ -81,8 +81,8 @@ public final class PayChannelAdapter extends BaseAdapter {
         PayRequestParams channel = channels.get(position);
         ((ImageView) row.getChildAt(0)).setImageResource(
                 ResourcesUtils.getDrawableId(context, channel.iconName));
-        ((TextView) row.getChildAt(1)).setText(channel.token);
-        ((RadioButton) row.getChildAt(2)).setChecked(channel.retryEnabled);
+        ((TextView) row.getChildAt(1)).setText(channel.label);
+        ((RadioButton) row.getChildAt(2)).setChecked(channel.selected);
         row.setOnClickListener(v -> select(position));
         return row;
     }
