@@ -8,9 +8,9 @@ import com.m3839.sdk.pay.PayFlow;
  */
 public final class PayModelAdapter implements PayResultDialog.ResultListener {
 
-   public final PayFlow pay;
+   public final PayFlow flow;
 
-    public PayModelAdapter(PayFlow pay) {
-        this.pay = pay;
+    public PayModelAdapter(PayFlow flow) {
+        this.flow = flow;
     }
 }

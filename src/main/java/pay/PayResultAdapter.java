@@ -15,6 +15,6 @@ public final class PayResultAdapter implements PayRetryDialog.RetryListener {
 
     @Override
     public void onPayResult(PayResult result) {
-        adapter.pay.notifyFinish(result);
+        adapter.flow.notifyFinish(result);
     }
 }

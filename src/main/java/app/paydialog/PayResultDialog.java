@@ -114,28 +114,28 @@ public class PayResultDialog extends AbstractNoneDialog
                     // The listener is cast to PayModelAdapter, so any other ResultListener
                     // implementation throws ClassCastException here.
                     PayModelAdapter adapter = (PayModelAdapter) resultListener;
-                    PayFlow manager = adapter.pay;
-                    PayRetryDialog retryDialog = manager.errorDialog;
+                    PayFlow flow = adapter.flow;
+                    PayRetryDialog retryDialog = flow.retryDialog;
                     Activity hostActivity;
-                    // One retry dialog is kept on the manager and reused across clicks.
+                    // One retry dialog is kept on the flow and reused across clicks.
                     if(retryDialog == null) {
                         // First retry: create the dialog and route its close event back to the adapter
-                        manager.errorDialog = new PayRetryDialog();
-                        retryDialog = manager.errorDialog;
+                        flow.retryDialog = new PayRetryDialog();
+                        retryDialog = flow.retryDialog;
                         retryDialog.retryListener = new PayResultAdapter(adapter);
-                        PayPlatformHandler handler = manager.payHandler;
+                        PayPlatformHandler handler = flow.payHandler;
                         // The order's extra value is set on the handler before the retry dialog is
                         // shown, on both the first and the reuse path.
                         handler.orderId = payOrder.extra;
                         retryDialog.payCallback = handler;
-                        hostActivity = manager.activity;
+                        hostActivity = flow.activity;
                         retryDialog.payDetail = payOrder.goods;
                     }
                     else {
-                        PayPlatformHandler handler = manager.payHandler;
+                        PayPlatformHandler handler = flow.payHandler;
                         handler.orderId = payOrder.extra;
                         retryDialog.payCallback = handler;
-                        hostActivity = manager.activity;
+                        hostActivity = flow.activity;
                         retryDialog.payDetail = payOrder.goods;
                         // On reuse, initUI is run again after the new goods are assigned, so the
                         // dialog shows the current order's amount and description.
@@ -153,7 +153,7 @@ public class PayResultDialog extends AbstractNoneDialog
             public void onClick(View v)
             {
                 if(resultListener != null) {
-                    ((PayModelAdapter) resultListener).pay.notifyFinish(payOrder);
+                    ((PayModelAdapter) resultListener).flow.notifyFinish(payOrder);
                 }
                 dismiss();
             }

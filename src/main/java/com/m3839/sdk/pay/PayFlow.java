@@ -34,7 +34,7 @@ public final class PayFlow implements IFlow, PayResultView {
     public final PayPlatformHandler payHandler;
     public PayChannelDialog  channelDialog;
     public PayResultDialog   resultDialog;
-    public PayRetryDialog    errorDialog;
+    public PayRetryDialog    retryDialog;
     public PayLimitDialog    limitDialog;
     public final Activity activity;
     public final IFlowFinishListener<PayResult> finishListener;
@@ -55,8 +55,8 @@ public final class PayFlow implements IFlow, PayResultView {
                     if (channelDialog != null) {
                         channelDialog.dismiss();
                     }
-                    if (errorDialog != null) {
-                        errorDialog.dismiss();
+                    if (retryDialog != null) {
+                        retryDialog.dismiss();
                     }
                     // The result dialog is created only once. Later results reuse it with new
                     // data.
