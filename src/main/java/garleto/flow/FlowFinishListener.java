@@ -7,10 +7,10 @@ import garleto.host.FlowHelper;
 import garleto.host.FlowHost;
 
 public final class FlowFinishListener implements IFlowFinishListener {
-    public final HykbSdk presenter;
+    public final HykbSdk sdk;
 
-    public FlowFinishListener(HykbSdk presenter) {
-        this.presenter = presenter;
+    public FlowFinishListener(HykbSdk sdk) {
+        this.sdk = sdk;
     }
 
     @Override
@@ -22,26 +22,26 @@ public final class FlowFinishListener implements IFlowFinishListener {
             ActivationInfo giftBagInfo = homeData.giftBagInfo;
             // Both infos are needed; if either is missing, neither is stored.
             if (activationInfo != null && giftBagInfo != null) {
-                presenter.activationInfo = activationInfo;
-                presenter.giftBagInfo = giftBagInfo;
+                sdk.activationInfo = activationInfo;
+                sdk.giftBagInfo = giftBagInfo;
                 // The activation prompt is only built when state is 1 and the info is not blank.
                 if (activationInfo.state == 1 && !activationInfo.isBlank()) {
-                    presenter.flowHelper = new FlowHelper(activationInfo);
+                    sdk.flowHelper = new FlowHelper(activationInfo);
                 }
                 if (!giftBagInfo.isBlank()) {
-                    presenter.mainFlow = new FlowHost(giftBagInfo);
+                    sdk.mainFlow = new FlowHost(giftBagInfo);
                 }
             }
-            presenter.popupPages = homeData.popupPages;
+            sdk.popupPages = homeData.popupPages;
             // Only the first home popup is kept; homePopups must be non-null.
             if (homeData.homePopups.size() > 0) {
-                presenter.homePopup = homeData.homePopups.get(0);
+                sdk.homePopup = homeData.homePopups.get(0);
             }
             // Set whenever HomeData arrived, whatever errCode is.
-            presenter.initialized = true;
+            sdk.initialized = true;
         }
         // Runs after the state above is updated, so the callback sees it.
-        InitCallback initCallback = presenter.initCallback;
+        InitCallback initCallback = sdk.initCallback;
         if (initCallback != null) {
             initCallback.onInitResult(errCode, message);
         }

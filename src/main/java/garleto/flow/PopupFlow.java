@@ -12,11 +12,11 @@ public final class PopupFlow implements IFlow, PopupFlowCallback {
      */
     public int gameType = -1;
     public final IFlowFinishListener<PopupPageResult> finishListener;
-    public final PageTurnPresenter loader;
+    public final PageTurnPresenter presenter;
 
     public PopupFlow(PopupFlowListener finishListener) {
         this.finishListener = finishListener;
-        loader = new PageTurnPresenter(this);
+        presenter = new PageTurnPresenter(this);
     }
 
     public void setGameType(int gameType) {
@@ -27,7 +27,7 @@ public final class PopupFlow implements IFlow, PopupFlowCallback {
     public void start() {
         // Each start sends a new page-turn request. The answer comes back through notifySuccess or
         // notifyFailure.
-        loader.model.requestPageTurn(new PageTurnCallback(loader));
+        presenter.model.requestPageTurn(new PageTurnCallback(presenter));
     }
 
     @Override
