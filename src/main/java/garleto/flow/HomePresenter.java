@@ -33,9 +33,9 @@ public final class HomePresenter implements IBasePresenter {
         }
 
         @Override
-        public void loadSuccess(Object flag) {
-            final HomeData data = (HomeData) flag;
-            ((HomeFlow) view).showHome(data);
+        public void loadSuccess(Object data) {
+            final HomeData homeData = (HomeData) data;
+            ((HomeFlow) view).showHome(homeData);
         }
     }
 }

@@ -109,9 +109,9 @@ public final class HykbSdk {
      *
      * @param activity 必须主动传入宿主activity
      * @param gameId   游戏id
-     * @param ori      游戏方向
+     * @param orientation 游戏方向
      */
-    public void init(final Activity activity, final String gameId, int ori, final InitCallback initCallback) {
+    public void init(final Activity activity, final String gameId, int orientation, final InitCallback initCallback) {
         // Activity and callback are stored before the config check, so they are set even if init
         // stops early.
         this.activity = activity;
@@ -119,7 +119,7 @@ public final class HykbSdk {
 
         // region <初始化环境和启动配置>
         CommonMananger.getInstance().setGameId(gameId);
-        CommonMananger.getInstance().setOrientation(ori);
+        CommonMananger.getInstance().setOrientation(orientation);
         CommonMananger.getInstance().setContext(activity);
         // endregion
 
@@ -160,10 +160,10 @@ public final class HykbSdk {
         activationFlow.requestCheckCode(ACTIVATION_TYPE, backKey);
     }
 
-    public void startGiftFlow(String device, String backKey, GiftCallback callback) {
+    public void startGiftFlow(String device, String code, GiftCallback callback) {
         giftCallback = callback;
         CommonMananger.getInstance().setDevice(device);
-        giftFlow.requestCheckCode(GIFT_TYPE, backKey);
+        giftFlow.requestCheckCode(GIFT_TYPE, code);
     }
 
     /**

@@ -12,10 +12,10 @@ public final class PageTurnCallback implements OnRequestListener {
     }
 
     @Override
-    public final void loadSuccess(Object msg) {
+    public final void loadSuccess(Object data) {
         // The unchecked cast relies on PageTurnResponseListener always passing a Map<Integer,
         // GameLinks>.
-        Map<Integer, GameLinks> result = (Map<Integer, GameLinks>) msg;
+        Map<Integer, GameLinks> result = (Map<Integer, GameLinks>) data;
         PopupFlowCallback view = presenter.view;
         // A cleared view drops the result. The view must be a PopupFlow, or the cast throws.
         if (view != null) {

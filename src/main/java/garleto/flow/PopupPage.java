@@ -32,16 +32,16 @@ public final class PopupPage {
         buttons = new ArrayList<>();
         if (buttonArray != null) {
             for (int i = 0, len = buttonArray.length(); i < len; i++) {
-                final JSONObject ob = buttonArray.optJSONObject(i);
+                final JSONObject buttonJson = buttonArray.optJSONObject(i);
                 final PopupButton button = new PopupButton();
                 // A non-object entry still adds a PopupButton with null fields, so positions stay
                 // aligned with the array.
-                if (ob != null) {
-                    button.content = ob.optString("content");
-                    ob.optInt("category");
-                    ob.optString("categoryName");
-                    button.kbLink = ob.optString("kbLink");
-                    button.h5Link = ob.optString("h5Link");
+                if (buttonJson != null) {
+                    button.content = buttonJson.optString("content");
+                    buttonJson.optInt("category");
+                    buttonJson.optString("categoryName");
+                    button.kbLink = buttonJson.optString("kbLink");
+                    button.h5Link = buttonJson.optString("h5Link");
                 }
                 buttons.add(button);
             }
