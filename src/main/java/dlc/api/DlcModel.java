@@ -40,22 +40,22 @@ public final class DlcModel extends AbstractModel<IDlcPresenter> implements IDlc
     }
     
     @Override
-    public void createOrder(final int n, final String s, final OnRequestListener orderCallback) {
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("gameId", "" + this.gameId);
-        hashMap.put("userId", "" + SharedDataUtil.getUserId());
-        hashMap.put("price", "" + s);
-        hashMap.put("barrier", "" + n);
+    public void createOrder(final int barrier, final String price, final OnRequestListener orderCallback) {
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("gameId", "" + this.gameId);
+        params.put("userId", "" + SharedDataUtil.getUserId());
+        params.put("price", "" + price);
+        params.put("barrier", "" + barrier);
         final OrderRequestListener orderRequestListener = new OrderRequestListener(this, orderCallback);
-        this.loader.requestGet("api/init/getTime", new HashMap(), new TimeSignListener(this, orderRequestListener, hashMap, "api/order/getOrderId"));
+        this.loader.requestGet("api/init/getTime", new HashMap(), new TimeSignListener(this, orderRequestListener, params, "api/order/getOrderId"));
     }
     
     @Override
     public void requestInit(final OnRequestListener initCallback) {
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("gameId", "" + this.gameId);
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("gameId", "" + this.gameId);
         final InitRequestListener initRequestListener = new InitRequestListener(this, initCallback);
-        this.loader.requestGet("api/init/getTime", new HashMap(), new TimeSignListener(this, initRequestListener, hashMap, "api/init/config"));
+        this.loader.requestGet("api/init/getTime", new HashMap(), new TimeSignListener(this, initRequestListener, params, "api/init/config"));
     }
     
     @Override

@@ -31,20 +31,20 @@ abstract class DlcReplyListener<T> implements OnHttpRequestListener {
     abstract T parseData(JSONObject data);
 
     @Override
-    public void onResponseError(final int n, final String s) {
-        this.listener.loadFailure(n, s);
+    public void onResponseError(final int code, final String msg) {
+        this.listener.loadFailure(code, msg);
     }
 
     @Override
-    public void onResponseSuccess(final String s) {
-        LogUtils.i(DlcModel.getLogTag(this.model), this.label + " response:" + s);
-        if (TextUtils.isEmpty(s)) {
+    public void onResponseSuccess(final String response) {
+        LogUtils.i(DlcModel.getLogTag(this.model), this.label + " response:" + response);
+        if (TextUtils.isEmpty(response)) {
             this.listener.loadFailure(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
             return;
         }
         final BaseBean<T> bean = newBean();
         try {
-            final JSONObject jsonObject = new JSONObject(s);
+            final JSONObject jsonObject = new JSONObject(response);
             bean.setCode(jsonObject.optInt("code"));
             bean.setMsg(jsonObject.optString("msg"));
             if (bean.getCode() != 1000) {

@@ -23,61 +23,61 @@ public final class TimeSignListener implements OnHttpRequestListener {
     public final String apiPath;
     public final DlcModel model;
 
-    public TimeSignListener(DlcModel dlcModel, final OnHttpRequestListener listener, final HashMap params, final String apiPath) {
+    public TimeSignListener(DlcModel model, final OnHttpRequestListener listener, final HashMap params, final String apiPath) {
         super();
-        this.model = dlcModel;
+        this.model = model;
         this.listener = listener;
         this.params = params;
         this.apiPath = apiPath;
     }
 
     @Override
-    public void onResponseError(final int n, final String s) {
-        LogUtils.i(DlcModel.getErrorLogTag(this.model), "getTime onResponseError code:" + n + ",msg:" + s);
+    public void onResponseError(final int code, final String msg) {
+        LogUtils.i(DlcModel.getErrorLogTag(this.model), "getTime onResponseError code:" + code + ",msg:" + msg);
         if (this.listener != null) {
-            this.listener.onResponseError(n, s);
+            this.listener.onResponseError(code, msg);
         }
     }
 
     @Override
-    public void onResponseSuccess(final String s) {
-        LogUtils.i(DlcModel.getSuccessLogTag(this.model), "getTime onResponseSuccess response:" + s);
-        if (TextUtils.isEmpty(s)) {
+    public void onResponseSuccess(final String response) {
+        LogUtils.i(DlcModel.getSuccessLogTag(this.model), "getTime onResponseSuccess response:" + response);
+        if (TextUtils.isEmpty(response)) {
             if (this.listener != null) {
                 this.listener.onResponseError(-1, CommonMananger.getInstance().getContext().getString(R.string.hykb_common_server_exception));
             }
             return;
         }
         try {
-            final JSONObject jsonObject = new JSONObject(s);
+            final JSONObject jsonObject = new JSONObject(response);
             final BaseBean timeBean = new TimeBean();
             timeBean.setCode(jsonObject.optInt("code"));
             timeBean.setMsg(jsonObject.optString("msg"));
             LogUtils.i(DlcModel.getCodeLogTag(this.model), "code:" + timeBean.getCode() + ":" + timeBean.getMsg());
             final TimeData timeData = new TimeData();
             timeBean.setData(timeData);
-            final JSONObject optJSONObject = jsonObject.optJSONObject("data");
+            final JSONObject data = jsonObject.optJSONObject("data");
             if (timeBean.getCode() != 1000) {
                 if (this.listener != null) {
                     this.listener.onResponseError(Constant.getCodeTransformByDLC(timeBean.getCode()), timeBean.getMsg());
                 }
             }
             else {
-                timeData.parse(optJSONObject);
+                timeData.parse(data);
                 this.params.put("time", timeData.getTime());
                 this.params.put("sign", DlcModel.buildSign(this.model, this.params));
                 DlcModel.getLoader(this.model).requestGet(this.apiPath, this.params, new OnHttpRequestListener() {
                     @Override
-                    public void onResponseError(final int n, final String s) {
+                    public void onResponseError(final int code, final String msg) {
                         if (TimeSignListener.this.listener != null) {
-                            TimeSignListener.this.listener.onResponseError(n, s);
+                            TimeSignListener.this.listener.onResponseError(code, msg);
                         }
                     }
                     
                     @Override
-                    public void onResponseSuccess(final String s) throws Exception {
+                    public void onResponseSuccess(final String response) throws Exception {
                         if (TimeSignListener.this.listener != null) {
-                            TimeSignListener.this.listener.onResponseSuccess(s);
+                            TimeSignListener.this.listener.onResponseSuccess(response);
                         }
                     }
                 });
