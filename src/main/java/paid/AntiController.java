@@ -29,13 +29,13 @@ public final class AntiController {
 
     public void startAnti(Activity activity, String appId) {
         // The dev API config passes 12; every other config passes 1012.
-        int isDev = 1012;
+        int env = 1012;
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigDev) {
-            isDev = 12;
+            env = 12;
         }
 
         if (antiManager != null) {
-            antiManager.start(activity, appId, isDev, null);
+            antiManager.start(activity, appId, env, null);
         }
     }
 
